@@ -1,0 +1,7 @@
+package com.valvivan.working.entity;
+
+/**
+ * Carries only the inherited ok and error, nothing else.
+ */
+public class UploadNodePicsResponse extends BaseEntity {
+}

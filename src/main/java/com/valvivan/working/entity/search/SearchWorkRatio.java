@@ -1,0 +1,24 @@
+package com.valvivan.working.entity.search;
+
+public class SearchWorkRatio {
+    public int min;
+    public int max;
+    public String showText;
+
+    public SearchWorkRatio() {
+    }
+
+    public SearchWorkRatio(int min, int max, String showText) {
+        this.min = min;
+        this.max = max;
+        this.showText = showText;
+    }
+
+    /**
+     * Returns showText, so a list of these displays the label, not min and max.
+     */
+    @Override
+    public String toString() {
+        return showText;
+    }
+}
