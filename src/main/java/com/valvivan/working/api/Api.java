@@ -146,6 +146,15 @@ public class Api {
      */
     static AlertDialog dialog;
 
+    /**
+     * The path of the last request, named in the toast for a server error.
+     */
+    String mTag;
+
+    public String getTag() {
+        return mTag;
+    }
+
 
 
     /**
@@ -200,6 +209,7 @@ public class Api {
      * matching none of the four constants sends nothing, and no callback fires at all.
      */
     private void doRequest(String type,String url, Map<String,Object> map) {
+        mTag = url;
         if (type.equalsIgnoreCase(Api.REQUEST_TYPE_GET)) {
             MyAsyncHttpClient.get(mContext,url, map, mResponseCHandler);
         } else if (type.equalsIgnoreCase(Api.REQUEST_TYPE_POST)) {

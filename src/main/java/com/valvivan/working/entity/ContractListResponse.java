@@ -38,6 +38,7 @@ public class ContractListResponse extends BaseEntity {
         public int work_ratio;
         public List<String> category;
         public String salesName;
+        public String style;
 
         /**
          * Empty, never null. The same list instance comes back on later calls.

@@ -1,5 +1,6 @@
 package com.valvivan.working.activity.splash;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -153,7 +154,7 @@ public class AdActivity extends BaseActivity {
                     mPopAdViewDetail.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            startActivity(WebviewActivity.class);
+                            startActivity(new Intent(AdActivity.this, WebviewActivity.class).putExtra("url", response.data.url));
                         }
                     });
                     // The last argument makes the popup focusable, so it takes key and touch input

@@ -1,0 +1,65 @@
+package com.valvivan.working;
+
+import static com.valvivan.working.TestSupport.next;
+import static com.valvivan.working.TestSupport.texts;
+import static com.valvivan.working.TestSupport.waitFor;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.valvivan.working.activity.login.LoginActivity;
+import com.valvivan.working.activity.main.AuthChooseActivity;
+import com.valvivan.working.activity.main.MainNaviActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The README's start command: does the host's part under Robolectric. It starts the manifest's
+ * launcher activity against the backend stand-in at -Dworking.api (default http://localhost:8080),
+ * skips the splash, signs in as -Dworking.user / -Dworking.password (default tech / 123456) and
+ * prints what each screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void run() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity splash = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        waitFor(() -> true);
+        show(splash);
+        splash.findViewById(R.id.countDownTV).performClick();
+
+        LoginActivity login = next(LoginActivity.class);
+        show(login);
+        ((EditText) login.findViewById(R.id.usernameET)).setText(System.getProperty("working.user", "tech"));
+        ((EditText) login.findViewById(R.id.passwordET)).setText(System.getProperty("working.password", "123456"));
+        login.findViewById(R.id.login).performClick();
+
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null);
+        if (started[0].getComponent().getClassName().equals(AuthChooseActivity.class.getName())) {
+            AuthChooseActivity choose = next(AuthChooseActivity.class);
+            show(choose);
+            choose.findViewById(R.id.auth1).performClick();
+        }
+        MainNaviActivity main = next(MainNaviActivity.class);
+        waitFor(() -> true);
+        Thread.sleep(1000);
+        waitFor(() -> true);
+        show(main);
+    }
+
+    private static void show(Activity activity) {
+        System.out.println("=== " + activity.getClass().getSimpleName());
+        System.out.print(texts(activity.getWindow().getDecorView()));
+    }
+}
