@@ -80,6 +80,11 @@ public class StubServer {
         executor.shutdownNow();
     }
 
+    /** The code last sent to a user, which a real server would text to the phone. */
+    public String sentCode(int userId) {
+        synchronized (handlers) { return handlers.codes.get(userId); }
+    }
+
     public static void main(String[] args) {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub server running at http://localhost:" + server.port());

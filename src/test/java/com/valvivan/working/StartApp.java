@@ -1,8 +1,8 @@
 package com.valvivan.working;
 
-import static com.valvivan.working.TestSupport.next;
-import static com.valvivan.working.TestSupport.texts;
-import static com.valvivan.working.TestSupport.waitFor;
+import static com.valvivan.working.Harness.next;
+import static com.valvivan.working.Harness.texts;
+import static com.valvivan.working.Harness.waitFor;
 
 import android.app.Activity;
 import android.content.Context;

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,9 +21,9 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /** What the tests share: the backend stand-in, waiting on the main looper, following screens. */
-public final class TestSupport {
+public final class Harness {
 
-    private TestSupport() {
+    private Harness() {
     }
 
     /** Starts a fresh backend stand-in from its seed and points the app at it. */
@@ -57,8 +58,12 @@ public final class TestSupport {
         return Robolectric.buildActivity(expected, intent[0]).setup().get();
     }
 
+    /** ToastUtils shows its text in a view of its own. */
     public static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> {
+            Toast toast = ShadowToast.getLatestToast();
+            return toast != null && texts(toast.getView()).contains(text);
+        });
     }
 
     /** The texts of the shown TextViews under the view, in order, one a line. */
