@@ -324,11 +324,6 @@ class Handlers {
         return false;
     }
 
-    boolean hasAdds(Contract c) {
-        for (Add a : d.adds) if (a.contract_id == c.id) return true;
-        return false;
-    }
-
     List<String> categories(Contract c) {
         List<String> names = new ArrayList<>();
         for (int id : c.category) names.add(name(d.category, id));
@@ -897,7 +892,7 @@ class Handlers {
         return ok("total", list.size(), "data", contractRows(page(r, list)));
     }
 
-    /** Buckets: below 20, 20 to below 70, 70 and above. add_num: with extra charges; follow_num: with follow-ups. */
+    /** Buckets: below 20, 20 to below 70, 70 and above. add_num (跟进中): with follow-ups; follow_num: their follow-ups. */
     Object searchSummary(Req r) {
         int[] work = new int[3], pay = new int[3], state = new int[3];
         int adds = 0, follows = 0;
@@ -906,8 +901,10 @@ class Handlers {
             work[bucket(workRatio(c))]++;
             pay[bucket(c.pay_ratio)]++;
             state[state(c)]++;
-            if (hasAdds(c)) adds++;
-            for (Follow f : d.follows) if (f.contract_id == c.id) { follows++; break; }
+            int n = 0;
+            for (Follow f : d.follows) if (f.contract_id == c.id) n++;
+            if (n > 0) adds++;
+            follows += n;
         }
         return ok("total", list.size(), "work_max_num", work[2], "work_mid_num", work[1], "work_min_num", work[0],
                 "pay_max_num", pay[2], "pay_mid_num", pay[1], "pay_min_num", pay[0],

@@ -85,6 +85,15 @@ public class StubServer {
         synchronized (handlers) { return handlers.codes.get(userId); }
     }
 
+    /** The payments stored for a contract, as "id content amount", which no screen of the app lists. */
+    public java.util.List<String> payments(int contractId) {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        synchronized (handlers) {
+            for (Data.Payment p : handlers.d.payments) if (p.contract_id == contractId) list.add(p.id + " " + p.content + " " + p.amount);
+        }
+        return list;
+    }
+
     public static void main(String[] args) {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub server running at http://localhost:" + server.port());

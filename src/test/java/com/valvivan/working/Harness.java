@@ -12,10 +12,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -26,8 +28,18 @@ public final class Harness {
     private Harness() {
     }
 
-    /** Starts a fresh backend stand-in from its seed and points the app at it. */
+    /**
+     * Starts a fresh backend stand-in from its seed and points the app at it. Screens left open by
+     * an earlier test stay subscribed to the default EventBus, so each test gets a new one.
+     */
     public static StubServer startServer() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         StubServer server = StubServer.start(0);
         System.setProperty("working.api", "http://localhost:" + server.port());
         return server;

@@ -129,7 +129,6 @@ public class WorkOrderDetailActivity extends BaseActivity {
         View addPlanBtn=titleBar.addAction(new TitleBar.ImageAction(R.drawable.icon_plan_add) {
             @Override
             public void performAction(View view) {
-                startActivity(AddPlanActivity.class);
                 Intent intent1 = new Intent(WorkOrderDetailActivity.this, AddPlanActivity.class);
 
                 // The plan screen is given the loaded work order's contract id and name as its

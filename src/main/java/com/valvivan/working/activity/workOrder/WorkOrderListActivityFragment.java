@@ -205,6 +205,7 @@ public class WorkOrderListActivityFragment extends BaseFragment {
     // Events carry the simple name of the intended receiver, so range selections meant for other
     // screens are ignored here.
     if (WorkOrderListActivityFragment.class.getSimpleName().equals(cityEvent.targetClass)) {
+      dates = cityEvent.dates;
       if (dates.size() == 0) {
         start_time = "";
         end_time = "";
