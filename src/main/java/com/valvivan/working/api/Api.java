@@ -925,9 +925,9 @@ public class Api {
         LogUtils.i(tag+"基础参数:"+map.toString());
 
 
-        // The nickname goes into the URL exactly as typed, and also into the map. Example: "abc"
-        // gives "/my/update-nickname?nickname=abc".
-        doRequest(method, url + "nickname=" + nickname, map);
+        // The nickname goes into the URL encoded, and also into the map. Example: "a b"
+        // gives "/my/update-nickname?nickname=a%20b".
+        doRequest(method, url + "nickname=" + android.net.Uri.encode(nickname), map);
     }
 
 

@@ -106,6 +106,7 @@ public class MineFragment extends BaseFragment {
                 checkAuth(false);
             }
         });
+        checkAuth(true);
 
 
         // For auth id 3, the contract-add and plan-list rows are hidden. Their click bindings stay

@@ -31,7 +31,8 @@ import java.util.ArrayList;
 /**
  * 项目 tab of the main screen: one ProjectListFragment per state ("" all, "0", "1", "2", the codes
  * ProjectListActivity titles). The date action's range reaches every ProjectListFragment, because
- * ChooseDateRangeActivity posts it to that class for this source.
+ * ChooseDateRangeActivity posts it to that class for this source. WorkOrderContainerFragment is the
+ * same tab for work orders.
  */
 public class ProjectsContainerFragment extends BaseFragment {
     @BindView(R.id.titleBar)
@@ -42,23 +43,17 @@ public class ProjectsContainerFragment extends BaseFragment {
     ViewPager mViewPager;
     Unbinder unbinder;
 
-    private String[] mTitles = {"全部", "未开工", "进行中", "已完成"};
+    protected String[] mTitles = {"全部", "未开工", "进行中", "已完成"};
     private String[] mStates = {"", "0", "1", "2"};
 
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     private ArrayList<Fragment> mFragments = new ArrayList<>();
 
-    public static ProjectsContainerFragment newInstance() {
-        ProjectsContainerFragment fragment = new ProjectsContainerFragment();
-        fragment.setArguments(new Bundle());
-        return fragment;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         for (int i = 0; i < mTitles.length; i++) {
-            mFragments.add(ProjectListFragment.newInstance(mStates[i]));
+            mFragments.add(newList(mStates[i]));
             mTabEntities.add(new TabEntity(mTitles[i]));
         }
     }
@@ -69,14 +64,14 @@ public class ProjectsContainerFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         titleBar.setImmersive(BaseActivity.isImmersive);
         titleBar.setBackgroundColor(Color.parseColor("#2A96FC"));
-        titleBar.setTitle("项目列表");
+        titleBar.setTitle(getTitle());
         titleBar.setTitleColor(Color.WHITE);
         titleBar.setSubTitleColor(Color.WHITE);
         titleBar.addAction(new TitleBar.ImageAction(R.drawable.ic_choose_date) {
             @Override
             public void performAction(View view) {
                 Intent intent = new Intent(getActivity(), ChooseDateRangeActivity.class);
-                intent.putExtra(ChooseDateRangeActivity.SOURCE_FROM, ProjectsContainerFragment.class.getSimpleName());
+                intent.putExtra(ChooseDateRangeActivity.SOURCE_FROM, ProjectsContainerFragment.this.getClass().getSimpleName());
                 startActivity(intent);
             }
         });
@@ -102,6 +97,14 @@ public class ProjectsContainerFragment extends BaseFragment {
             }
         });
         return view;
+    }
+
+    protected String getTitle() {
+        return "项目列表";
+    }
+
+    protected Fragment newList(String state) {
+        return ProjectListFragment.newInstance(state);
     }
 
     @Override

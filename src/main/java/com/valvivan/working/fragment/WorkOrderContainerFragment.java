@@ -1,32 +1,9 @@
 package com.valvivan.working.fragment;
 
-import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
-import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.listener.CustomTabEntity;
-import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.valvivan.working.R;
-import com.valvivan.working.activity.common.ChooseDateRangeActivity;
 import com.valvivan.working.activity.workOrder.WorkOrderListActivityFragment;
-import com.valvivan.working.base.BaseActivity;
-import com.valvivan.working.base.BaseFragment;
-import com.valvivan.working.entity.TabEntity;
-import com.valvivan.working.widget.TitleBar;
-
-import java.util.ArrayList;
 
 /**
  * 工单 tab of the main screen for role 3: one WorkOrderListActivityFragment per state ("" all, and
@@ -34,101 +11,21 @@ import java.util.ArrayList;
  * WorkOrderListActivityFragment, because ChooseDateRangeActivity posts it to that class for this
  * source.
  */
-public class WorkOrderContainerFragment extends BaseFragment {
-    @BindView(R.id.titleBar)
-    TitleBar titleBar;
-    @BindView(R.id.tabLayout)
-    CommonTabLayout mTopTabLayout;
-    @BindView(R.id.vp)
-    ViewPager mViewPager;
-    Unbinder unbinder;
-
-    private String[] mTitles = {"全部", "未开工", "已开工", "已完成"};
-    private String[] mStates = {"", "0", "1", "2"};
-
-    private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
-    private ArrayList<Fragment> mFragments = new ArrayList<>();
-
-    public static WorkOrderContainerFragment newInstance() {
-        WorkOrderContainerFragment fragment = new WorkOrderContainerFragment();
-        fragment.setArguments(new Bundle());
-        return fragment;
-    }
+public class WorkOrderContainerFragment extends ProjectsContainerFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        mTitles = new String[]{"全部", "未开工", "已开工", "已完成"};
         super.onCreate(savedInstanceState);
-        for (int i = 0; i < mTitles.length; i++) {
-            mFragments.add(WorkOrderListActivityFragment.newInstance(mStates[i], ""));
-            mTabEntities.add(new TabEntity(mTitles[i]));
-        }
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_work_order_container, container, false);
-        unbinder = ButterKnife.bind(this, view);
-        titleBar.setImmersive(BaseActivity.isImmersive);
-        titleBar.setBackgroundColor(Color.parseColor("#2A96FC"));
-        titleBar.setTitle("工单列表");
-        titleBar.setTitleColor(Color.WHITE);
-        titleBar.setSubTitleColor(Color.WHITE);
-        titleBar.addAction(new TitleBar.ImageAction(R.drawable.ic_choose_date) {
-            @Override
-            public void performAction(View view) {
-                Intent intent = new Intent(getActivity(), ChooseDateRangeActivity.class);
-                intent.putExtra(ChooseDateRangeActivity.SOURCE_FROM, WorkOrderContainerFragment.class.getSimpleName());
-                startActivity(intent);
-            }
-        });
-
-        // Every page keeps its view, so the lists' event handlers never meet unbound views.
-        mViewPager.setOffscreenPageLimit(mFragments.size() - 1);
-        mViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
-        mTopTabLayout.setTabData(mTabEntities);
-        mTopTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override
-            public void onTabSelect(int position) {
-                mViewPager.setCurrentItem(position);
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-            }
-        });
-        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                mTopTabLayout.setCurrentTab(position);
-            }
-        });
-        return view;
+    protected String getTitle() {
+        return "工单列表";
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
-    }
-
-    private class MyPagerAdapter extends FragmentPagerAdapter {
-        public MyPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragments.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mTitles[position];
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragments.get(position);
-        }
+    protected Fragment newList(String state) {
+        return WorkOrderListActivityFragment.newInstance(state, "");
     }
 }
