@@ -27,8 +27,6 @@ import com.ldf.calendar.view.Calendar;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.valvivan.working.activity.common.ChooseDateRangeActivity;
-import com.valvivan.working.activity.login.LoginActivity;
-import com.valvivan.working.activity.main.AuthChooseActivity;
 import com.valvivan.working.activity.main.MainNaviActivity;
 import com.valvivan.working.activity.mine.AddPlanActivity;
 import com.valvivan.working.activity.mine.BalanceActivity;
@@ -45,7 +43,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -76,12 +73,7 @@ public class BalancePlanTest {
 
     /** Signs in (picking the role when there are several) and taps a row of the Mine tab. */
     private static MainNaviActivity openFromMine(String name, int authView, int row) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.usernameET)).setText(name);
-        ((EditText) login.findViewById(R.id.passwordET)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        if (authView != 0) next(AuthChooseActivity.class).findViewById(authView).performClick();
-        MainNaviActivity main = next(MainNaviActivity.class);
+        MainNaviActivity main = Harness.signIn(name, authView);
         ViewGroup tabs = main.findViewById(R.id.tabLayout);
         tabs.getChildAt(2).performClick();
         if (row != 0) main.findViewById(row).performClick();

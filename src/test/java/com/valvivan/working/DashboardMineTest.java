@@ -92,16 +92,8 @@ public class DashboardMineTest {
         server.stop();
     }
 
-    /** Signs in as LoginActivity is driven; the manager then picks the role in AuthChooseActivity. */
     private static MainNaviActivity signIn(String name, int roleView) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.usernameET)).setText(name);
-        ((EditText) login.findViewById(R.id.passwordET)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        if (roleView != 0) {
-            next(AuthChooseActivity.class).findViewById(roleView).performClick();
-        }
-        return next(MainNaviActivity.class);
+        return Harness.signIn(name, roleView);
     }
 
     private static String call(Consumer<Api> request) {

@@ -28,7 +28,6 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.luck.picture.lib.PictureSelectorActivity;
-import com.valvivan.working.activity.login.LoginActivity;
 import com.valvivan.working.activity.main.MainNaviActivity;
 import com.valvivan.working.activity.project.ProjectDetailActivity;
 import com.valvivan.working.activity.project.follow.AddFollowActivity;
@@ -74,11 +73,7 @@ public class FollowTest {
     @Before
     public void setUp() {
         server = Harness.startServer();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.usernameET)).setText("tech");
-        ((EditText) login.findViewById(R.id.passwordET)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        main = next(MainNaviActivity.class);
+        main = Harness.signIn("tech", 0);
     }
 
     @After

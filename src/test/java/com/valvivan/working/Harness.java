@@ -9,8 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.valvivan.working.activity.login.LoginActivity;
+import com.valvivan.working.activity.main.AuthChooseActivity;
+import com.valvivan.working.activity.main.MainNaviActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -97,6 +102,18 @@ public final class Harness {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Signs in through LoginActivity with the seeded password; a role view picks that role in AuthChooseActivity. */
+    public static MainNaviActivity signIn(String name, int roleView) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.usernameET)).setText(name);
+        ((EditText) login.findViewById(R.id.passwordET)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        if (roleView != 0) {
+            next(AuthChooseActivity.class).findViewById(roleView).performClick();
+        }
+        return next(MainNaviActivity.class);
     }
 
     public static <T extends View> T view(Activity activity, int id) {

@@ -34,7 +34,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.valvivan.working.activity.common.ChooseDateRangeActivity;
-import com.valvivan.working.activity.login.LoginActivity;
 import com.valvivan.working.activity.main.MainNaviActivity;
 import com.valvivan.working.activity.mine.AddPlanActivity;
 import com.valvivan.working.activity.mine.ExtraManageActivity;
@@ -83,11 +82,7 @@ public class ProjectsTest {
 
     /** Signs in as the technician (role 1, contracts 1 to 3) and lands on the main screen. */
     private static MainNaviActivity signIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.usernameET)).setText("tech");
-        ((EditText) login.findViewById(R.id.passwordET)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        return next(MainNaviActivity.class);
+        return Harness.signIn("tech", 0);
     }
 
     /** Clicks the main screen's bottom tab of projects (the projects tab has a tab layout of its own). */

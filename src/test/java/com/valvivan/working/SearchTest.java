@@ -24,8 +24,6 @@ import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.valvivan.working.activity.common.ChooseDateRangeActivity;
-import com.valvivan.working.activity.login.LoginActivity;
-import com.valvivan.working.activity.main.AuthChooseActivity;
 import com.valvivan.working.activity.main.MainNaviActivity;
 import com.valvivan.working.activity.project.ProjectDetailActivity;
 import com.valvivan.working.activity.search.SearchActivity;
@@ -38,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -71,14 +68,7 @@ public class SearchTest {
 
     /** Signs in, picks the role when there are several, and opens the search from the dashboard's title bar. */
     private static SearchActivity openSearch(String name, int authView) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.usernameET)).setText(name);
-        ((EditText) login.findViewById(R.id.passwordET)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        if (authView != 0) {
-            next(AuthChooseActivity.class).findViewById(authView).performClick();
-        }
-        MainNaviActivity main = next(MainNaviActivity.class);
+        MainNaviActivity main = Harness.signIn(name, authView);
         ViewGroup bar = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.titleBar);
         ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0).performClick();
         return next(SearchActivity.class);

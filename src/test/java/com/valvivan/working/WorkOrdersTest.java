@@ -35,8 +35,6 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.valvivan.working.activity.common.ChooseDateRangeActivity;
 import com.valvivan.working.activity.common.PdfPreviewActivity;
-import com.valvivan.working.activity.login.LoginActivity;
-import com.valvivan.working.activity.main.AuthChooseActivity;
 import com.valvivan.working.activity.main.MainNaviActivity;
 import com.valvivan.working.activity.mine.AddPlanActivity;
 import com.valvivan.working.activity.mine.ExtraManageActivity;
@@ -88,17 +86,9 @@ public class WorkOrdersTest {
         server.stop();
     }
 
-    /** Signs in as LoginActivity is driven; the manager then picks the role. */
+    /** The manager then picks the role. */
     private static MainNaviActivity signIn(String name, int role) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.usernameET)).setText(name);
-        ((EditText) login.findViewById(R.id.passwordET)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        if (name.equals("manager")) {
-            AuthChooseActivity choose = next(AuthChooseActivity.class);
-            choose.findViewById(role == 3 ? R.id.auth3 : R.id.auth1).performClick();
-        }
-        return next(MainNaviActivity.class);
+        return Harness.signIn(name, name.equals("manager") ? (role == 3 ? R.id.auth3 : R.id.auth1) : 0);
     }
 
     /** The rows an EasyRecyclerView shows, one text block each. */
