@@ -3,11 +3,13 @@ package com.valvivan.working;
 import static com.valvivan.working.Harness.next;
 import static com.valvivan.working.Harness.texts;
 import static com.valvivan.working.Harness.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.valvivan.working.activity.login.LoginActivity;
 import com.valvivan.working.activity.main.AuthChooseActivity;
@@ -34,8 +36,16 @@ public class StartApp {
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        waitFor(() -> true);
+        // The splash asks for its ad and alert; a shown alert waits for the skip.
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                || System.currentTimeMillis() > end);
         show(splash);
+        PopupWindow alert = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (alert != null) {
+            System.out.println("=== alert");
+            System.out.print(texts(alert.getContentView()));
+        }
         splash.findViewById(R.id.countDownTV).performClick();
 
         LoginActivity login = next(LoginActivity.class);
@@ -45,16 +55,16 @@ public class StartApp {
         login.findViewById(R.id.login).performClick();
 
         Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null);
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()) != null);
         if (started[0].getComponent().getClassName().equals(AuthChooseActivity.class.getName())) {
             AuthChooseActivity choose = next(AuthChooseActivity.class);
             show(choose);
             choose.findViewById(R.id.auth1).performClick();
         }
         MainNaviActivity main = next(MainNaviActivity.class);
-        waitFor(() -> true);
-        Thread.sleep(1000);
-        waitFor(() -> true);
+        // The dashboard's counters arrive from the backend.
+        long loaded = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > loaded);
         show(main);
     }
 
