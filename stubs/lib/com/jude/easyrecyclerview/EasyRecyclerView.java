@@ -152,11 +152,6 @@ public class EasyRecyclerView extends FrameLayout {
         showRecycler();
     }
 
-    public void setAdapterWithProgress(RecyclerView.Adapter adapter) {
-        setAdapter(adapter);
-        showProgress();
-    }
-
     public void setRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
         refreshLayout.setEnabled(true);
         refreshLayout.setOnRefreshListener(listener);

@@ -45,7 +45,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private final Context context;
     private final ArrayList<ItemView> headers = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private int moreLayout, noMoreLayout, errorLayout;
+    private int moreLayout, errorLayout;
     private OnMoreListener moreListener;
     private OnItemClickListener itemClickListener;
     private int footer = FOOTER_NONE;
@@ -119,10 +119,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
-    public void setNoMore(int layoutRes) {
-        noMoreLayout = layoutRes;
-    }
-
     public void setError(int layoutRes) {
         errorLayout = layoutRes;
     }
@@ -155,7 +151,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         if (mObjects.isEmpty()) return 0;
         switch (footer) {
             case FOOTER_MORE: return moreLayout;
-            case FOOTER_NO_MORE: return noMoreLayout;
             case FOOTER_ERROR: return errorLayout;
             default: return 0;
         }
