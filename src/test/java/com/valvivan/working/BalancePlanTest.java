@@ -243,13 +243,20 @@ public class BalancePlanTest {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 30);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        int[] reloads = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                reloads[0]++;
+            }
+        });
         add.findViewById(R.id.confirm).performClick();
         waitForToast("新增计划成功");
         assertTrue(add.isFinishing());
         assertEquals(3, planCount());
 
-        // The list reloads: the new day is marked and shows the plan.
-        waitFor(() -> marked(root, 1));
+        // The list reloads the chosen day and the marks: the new day is marked and shows the plan.
+        waitFor(() -> marked(root, 1) && reloads[0] > 0);
         cell(root, day(1, "yyyy-M-d")).performClick();
         waitFor(() -> texts(laidOut(list)).contains("复尺"));
         assertEquals(day(1, "yyyy-MM-dd") + "日程计划安排\n翠苑小区\n复尺\n" + day(1, "yyyyMMdd") + " 09:30\n", texts(laidOut(list)));
