@@ -127,6 +127,8 @@ public class StubServer {
         Raw raw = answer instanceof Raw ? (Raw) answer
                 : new Raw("application/json; charset=UTF-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         ex.getResponseHeaders().set("Content-Type", raw.type);
+        // Each answer closes its connection, so no client keeps one to a server that has stopped.
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, raw.bytes.length == 0 ? -1 : raw.bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(raw.bytes);
