@@ -41,6 +41,7 @@ public class MainNaviActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The tabs are made anew for the current role, never restored from a saved state.
         super.onCreate(null);
         setContentView(R.layout.activity_main_navi);
         ButterKnife.bind(this);
