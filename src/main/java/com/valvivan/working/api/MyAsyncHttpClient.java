@@ -21,22 +21,23 @@ public class MyAsyncHttpClient {
     private static final AsyncHttpClient client = new AsyncHttpClient();
 
     public static RequestHandle get(Context context, String url, Map<String, Object> map, AsyncHttpResponseHandler handler) {
-        return client.get(context, fullUrl(context, url), toParams(map), handler);
+        return client.get(context, withToken(context, url), toParams(map), handler);
     }
 
     public static RequestHandle post(Context context, String url, Map<String, Object> map, AsyncHttpResponseHandler handler) {
-        return client.post(context, fullUrl(context, url), toParams(map), handler);
+        return client.post(context, withToken(context, url), toParams(map), handler);
     }
 
     public static RequestHandle put(Context context, String url, Map<String, Object> map, AsyncHttpResponseHandler handler) {
-        return client.put(context, fullUrl(context, url), toParams(map), handler);
+        return client.put(context, withToken(context, url), toParams(map), handler);
     }
 
     public static RequestHandle delete(Context context, String url, Map<String, Object> map, AsyncHttpResponseHandler handler) {
-        return client.delete(context, fullUrl(context, url), null, toParams(map), handler);
+        return client.delete(context, withToken(context, url), null, toParams(map), handler);
     }
 
-    private static String fullUrl(Context context, String url) {
+    /** Puts the stored token on the client and gives the full URL of the path. */
+    private static String withToken(Context context, String url) {
         client.removeHeader("Authorization");
         client.addHeader("Authorization", "Bearer " + LocalPreference.getToken());
         return Api.getBASEURL(context) + url;
