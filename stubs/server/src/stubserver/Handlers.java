@@ -475,7 +475,7 @@ class Handlers {
 
     Object contractNum(Req r) {
         int[] all = new int[3], month = new int[3];
-        int received = 0, followed = 0, images = 0, visits = 0;
+        int received = 0, followed = 0, images = 0, visits = 0, visited = 0;
         for (Contract c : contracts(r)) {
             int state = state(c);
             all[state]++;
@@ -483,11 +483,14 @@ class Handlers {
             if (receivedThisMonth(c)) received++;
             if (follows(c, false) > 0) followed++;
             images += nodeImagesToday(c);
-            visits += follows(c, true);
+            int today = follows(c, true);
+            visits += today;
+            if (today > 0) visited++;
         }
+        // followAveImgNum is the list's 平均上门次数 (today's visits over the projects visited today), rounded as the app reads an int.
         return ok("contractNum", m("defaultNum", all[0], "doingNum", all[1], "doneNum", all[2]),
                 "currentNum", m("defaultNum", month[0], "doingNum", month[1], "doneNum", month[2], "receivedNum", received, "followNum", followed),
-                "todayNum", m("nodeImgNum", images, "followAveImgNum", visits));
+                "todayNum", m("nodeImgNum", images, "followAveImgNum", visited == 0 ? 0 : Math.round((float) visits / visited)));
     }
 
     Object workNum(Req r) {

@@ -219,6 +219,12 @@ public class DashboardMineTest {
         ProjectListActivity photos = next(ProjectListActivity.class);
         showsRows(photos, 1);
         assertEquals("当日新增照片项目1单,新增照片数量" + text(main, R.id.nodeImgNum) + "张", text(photos, R.id.extraInfo));
+        // Three visits today over contracts 1 and 2: the list's average is 1.5, which the tile rounds to 2.
+        main.findViewById(R.id.followAveImgNumRoot).performClick();
+        ProjectListActivity visits = next(ProjectListActivity.class);
+        showsRows(visits, 2);
+        assertEquals("当日上门项目2,平均上门次数1.5次", text(visits, R.id.extraInfo));
+        assertEquals("2", text(main, R.id.followAveImgNum));
 
         // Work order 3 of the not started contract 2 starts: the contract is now in progress and ordered.
         assertTrue(call(api -> api.updateWorkState("1", "3", "1")).contains("\"ok\":1"));

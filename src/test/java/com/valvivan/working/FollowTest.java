@@ -37,7 +37,6 @@ import com.valvivan.working.adapter.FollowRecyclerAdapter;
 import com.valvivan.working.adapter.ImagePickerAdapter;
 import com.valvivan.working.api.Api;
 import com.valvivan.working.api.SimpleCallback;
-import com.valvivan.working.entity.ContractNumResponse;
 import com.valvivan.working.entity.follow.FollowDetailResponse;
 import com.valvivan.working.entity.follow.FollowListResponse;
 
@@ -196,15 +195,15 @@ public class FollowTest {
 
     @Test
     public void addAFollowUpWithAnUploadedPicture() throws IOException {
+        // Today's three visits over contracts 1 and 2 average 1.5, shown as 2.
         TextView visits = view(main, R.id.followAveImgNum);
-        int before = new Gson().fromJson(call(api -> api.getContractNum("1")), ContractNumResponse.class).todayNum.followAveImgNum;
-        waitFor(() -> visits.getText().toString().equals("" + before));
+        waitFor(() -> visits.getText().toString().equals("2"));
         File png = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "site.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        project("2").findViewById(R.id.fab3).performClick();
+        project("3").findViewById(R.id.fab3).performClick();
         AddFollowActivity add = next(AddFollowActivity.class);
         pickCategory(add, 1);
         assertEquals("上门拜访", ((TextView) add.findViewById(R.id.choosedType)).getText().toString());
@@ -214,9 +213,9 @@ public class FollowTest {
 
         add.findViewById(R.id.confirm).performClick();
         waitForToast("新建成功");
-        FollowListResponse listed = follows("2");
+        FollowListResponse listed = follows("3");
         assertEquals(2, listed.total);
-        FollowListResponse.FollowEntity created = listed.getData().stream().filter(f -> f.id != 6).findFirst().get();
+        FollowListResponse.FollowEntity created = listed.getData().stream().filter(f -> f.id != 3).findFirst().get();
         assertEquals("上门确认定制柜尺寸", created.content);
         assertEquals("上门拜访", created.cateName);
         FollowDetailResponse.FollowDetailEntity stored = follow(created.id).data;
@@ -224,7 +223,8 @@ public class FollowTest {
         try (InputStream served = new URL(stored.getPics().get(0).path).openStream()) {
             assertArrayEquals(Files.readAllBytes(png.toPath()), served.readAllBytes());
         }
-        waitFor(() -> visits.getText().toString().equals("" + (before + 1)));
+        // A first visit today to contract 3 makes four visits over three projects, shown as 1.
+        waitFor(() -> visits.getText().toString().equals("1"));
         shadowOf(add.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(add.isFinishing());
     }

@@ -4,16 +4,20 @@ import static com.valvivan.working.Harness.next;
 import static com.valvivan.working.Harness.texts;
 import static com.valvivan.working.Harness.waitFor;
 import static com.valvivan.working.Harness.waitForToast;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -45,6 +49,7 @@ import com.valvivan.working.activity.project.ProjectListActivity;
 import com.valvivan.working.activity.project.follow.FollowListActivity;
 import com.valvivan.working.activity.workOrder.WorkOrderDetailActivity;
 import com.valvivan.working.fragment.ProjectsContainerFragment;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,8 +59,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.regex.Matcher;
@@ -225,6 +232,19 @@ public class ProjectsTest {
         String page = shown(detail);
         assertTrue(page.contains("张三-阳光花园") && page.contains("合同金额:150000") && page.contains("水电改造|厨卫翻新"));
         assertTrue(page.contains("水电施工") && page.contains("木工施工"));
+
+        // 拨打电话 asks for CALL_PHONE and, granted, opens the dialer on the owner's number.
+        detail.findViewById(R.id.mobile).performClick();
+        PermissionActivity ask = next(PermissionActivity.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, request.requestedPermissions);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(ask).getNextStartedActivity().getAction());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000001", dial.getDataString());
 
         action(detail.getWindow().getDecorView(), 0).performClick();
         AddPlanActivity plan = next(AddPlanActivity.class);
