@@ -1,5 +1,6 @@
 package com.valvivan.working;
 
+import static com.valvivan.working.Harness.call;
 import static com.valvivan.working.Harness.next;
 import static com.valvivan.working.Harness.texts;
 import static com.valvivan.working.Harness.view;
@@ -72,7 +73,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -94,23 +94,6 @@ public class DashboardMineTest {
 
     private static MainNaviActivity signIn(String name, int roleView) {
         return Harness.signIn(name, roleView);
-    }
-
-    private static String call(Consumer<Api> request) {
-        String[] answer = new String[1];
-        request.accept(new Api(RuntimeEnvironment.getApplication(), new SimpleCallback() {
-            @Override
-            public void onSuccess(String result) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onFailure(String result) {
-                answer[0] = "failure " + result;
-            }
-        }));
-        waitFor(() -> answer[0] != null);
-        return answer[0];
     }
 
     private static MyProfileResponse.DataEntity profile() {

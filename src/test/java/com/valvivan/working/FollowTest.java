@@ -1,5 +1,6 @@
 package com.valvivan.working;
 
+import static com.valvivan.working.Harness.call;
 import static com.valvivan.working.Harness.next;
 import static com.valvivan.working.Harness.texts;
 import static com.valvivan.working.Harness.view;
@@ -35,8 +36,6 @@ import com.valvivan.working.activity.project.follow.FollowDetailActivity;
 import com.valvivan.working.activity.project.follow.FollowListActivity;
 import com.valvivan.working.adapter.FollowRecyclerAdapter;
 import com.valvivan.working.adapter.ImagePickerAdapter;
-import com.valvivan.working.api.Api;
-import com.valvivan.working.api.SimpleCallback;
 import com.valvivan.working.entity.follow.FollowDetailResponse;
 import com.valvivan.working.entity.follow.FollowListResponse;
 
@@ -58,7 +57,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -78,24 +76,6 @@ public class FollowTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** A request through the app's Api, answered by the stand-in. */
-    private static String call(Consumer<Api> request) {
-        String[] answer = new String[1];
-        request.accept(new Api(RuntimeEnvironment.getApplication(), new SimpleCallback() {
-            @Override
-            public void onSuccess(String result) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onFailure(String result) {
-                answer[0] = "failure " + result;
-            }
-        }));
-        waitFor(() -> answer[0] != null);
-        return answer[0];
     }
 
     private static FollowListResponse follows(String contractId) {

@@ -16,6 +16,8 @@ import android.widget.Toast;
 import com.valvivan.working.activity.login.LoginActivity;
 import com.valvivan.working.activity.main.AuthChooseActivity;
 import com.valvivan.working.activity.main.MainNaviActivity;
+import com.valvivan.working.api.Api;
+import com.valvivan.working.api.SimpleCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.StubServer;
 
@@ -73,6 +76,24 @@ public final class Harness {
         waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent[0]).setup().get();
+    }
+
+    /** A request through the app's Api, answered by the stand-in. */
+    public static String call(Consumer<Api> request) {
+        String[] answer = new String[1];
+        request.accept(new Api(RuntimeEnvironment.getApplication(), new SimpleCallback() {
+            @Override
+            public void onSuccess(String result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onFailure(String result) {
+                answer[0] = "failure " + result;
+            }
+        }));
+        waitFor(() -> answer[0] != null);
+        return answer[0];
     }
 
     /** ToastUtils shows its text in a view of its own. */

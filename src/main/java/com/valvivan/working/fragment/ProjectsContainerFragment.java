@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +18,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.valvivan.working.R;
 import com.valvivan.working.activity.common.ChooseDateRangeActivity;
+import com.valvivan.working.adapter.FragmentListPagerAdapter;
 import com.valvivan.working.base.BaseActivity;
 import com.valvivan.working.base.BaseFragment;
 import com.valvivan.working.entity.TabEntity;
@@ -78,7 +77,7 @@ public class ProjectsContainerFragment extends BaseFragment {
 
         // Every page keeps its view, so the lists' event handlers never meet unbound views.
         mViewPager.setOffscreenPageLimit(mFragments.size() - 1);
-        mViewPager.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
+        mViewPager.setAdapter(new FragmentListPagerAdapter(getChildFragmentManager(), mFragments));
         mTopTabLayout.setTabData(mTabEntities);
         mTopTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -111,26 +110,5 @@ public class ProjectsContainerFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-    }
-
-    private class MyPagerAdapter extends FragmentPagerAdapter {
-        public MyPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragments.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mTitles[position];
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragments.get(position);
-        }
     }
 }

@@ -3,8 +3,6 @@ package com.valvivan.working.activity.mine;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -15,6 +13,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.valvivan.working.R;
+import com.valvivan.working.adapter.FragmentListPagerAdapter;
 import com.valvivan.working.base.BaseActivity;
 import com.valvivan.working.constant.LocalPreference;
 import com.valvivan.working.entity.TabEntity;
@@ -77,7 +76,7 @@ public class BalanceActivity extends BaseActivity {
         }
 
         mViewPager.setOffscreenPageLimit(mFragments.size() - 1);
-        mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
+        mViewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), mFragments));
         mTopTabLayout.setTabData(mTabEntities);
         mTopTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
@@ -114,26 +113,5 @@ public class BalanceActivity extends BaseActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
-    }
-
-    private class MyPagerAdapter extends FragmentPagerAdapter {
-        public MyPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragments.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mTitles[position];
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragments.get(position);
-        }
     }
 }

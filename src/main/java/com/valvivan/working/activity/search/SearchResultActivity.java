@@ -3,8 +3,6 @@ package com.valvivan.working.activity.search;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -15,6 +13,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.valvivan.working.R;
+import com.valvivan.working.adapter.FragmentListPagerAdapter;
 import com.valvivan.working.base.BaseActivity;
 import com.valvivan.working.entity.TabEntity;
 import com.valvivan.working.entity.search.SearchRequestEntity;
@@ -98,22 +97,6 @@ public class SearchResultActivity extends BaseActivity {
                 }
             });
         }
-        mViewPager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
-    }
-
-    private class MyPagerAdapter extends FragmentPagerAdapter {
-        public MyPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragments.size();
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragments.get(position);
-        }
+        mViewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), mFragments));
     }
 }
