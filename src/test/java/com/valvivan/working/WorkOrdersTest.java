@@ -12,10 +12,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -141,17 +143,32 @@ public class WorkOrdersTest {
         waitFor(() -> !rows(all).contains("阳光花园"));
         assertEquals(2, rows(all).split("赵六-滨江一号").length - 1);
 
-        action(tab.getView().findViewById(R.id.titleBar), 0).performClick();
-        ChooseDateRangeActivity range = next(ChooseDateRangeActivity.class);
-        Calendar first = Calendar.getInstance();
-        first.set(Calendar.DAY_OF_MONTH, 1);
-        ((MaterialCalendarView) range.findViewById(R.id.calendarView)).selectRange(CalendarDay.from(first), CalendarDay.today());
-        action(range.findViewById(R.id.titleBar), 0).performClick();
-        assertTrue(range.isFinishing());
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        pickDays(tab, CalendarDay.from(day), CalendarDay.today());
         // Of the three finished orders only the one made this month is left.
         waitFor(() -> !rows(done).contains("钱江新城"));
         assertFalse(rows(done).contains("西溪花园"));
         assertTrue(rows(done).contains("阳光花园"));
+
+        // Two days before today, then today alone: that day on, with no end left from the range.
+        day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        CalendarDay yesterday = CalendarDay.from(day);
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        pickDays(tab, CalendarDay.from(day), yesterday);
+        waitFor(() -> !rows(done).contains("阳光花园"));
+        pickDays(tab, CalendarDay.today(), CalendarDay.today());
+        waitFor(() -> rows(done).contains("阳光花园"));
+    }
+
+    /** Picks the days with the tab's date action, as the calendar's range selection gives them. */
+    private static void pickDays(WorkOrderContainerFragment tab, CalendarDay from, CalendarDay to) {
+        action(tab.getView().findViewById(R.id.titleBar), 0).performClick();
+        ChooseDateRangeActivity range = next(ChooseDateRangeActivity.class);
+        ((MaterialCalendarView) range.findViewById(R.id.calendarView)).selectRange(from, to);
+        action(range.findViewById(R.id.titleBar), 0).performClick();
+        assertTrue(range.isFinishing());
     }
 
     /** Clicks the first row of the list, once it shows. */
@@ -202,11 +219,14 @@ public class WorkOrdersTest {
     @Test
     public void detailShowsTheOrderChangesItsStateAndLinksToItsScreens() {
         clickFirstRow(workOrderTab().getChildFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView));
-        WorkOrderDetailActivity detail = next(WorkOrderDetailActivity.class);
+        WorkOrderDetailActivity shown = next(WorkOrderDetailActivity.class);
+        waitFor(() -> texts(shown.findViewById(R.id.contractName)).equals("赵六-滨江一号\n"));
+        assertTrue(texts(shown.getWindow().getDecorView()).contains("工长:王工长\n监理:刘监理\n全屋定制\n施工进度:定制测量\n"));
+        // Role 3 may not change the state: the button stays hidden once the order shows. The technician may.
+        assertEquals(View.GONE, shown.findViewById(R.id.start_finish_work).getVisibility());
+        WorkOrderDetailActivity detail = detail(signIn("tech", 1), shown.id);
         Button button = detail.findViewById(R.id.start_finish_work);
         waitFor(() -> button.getVisibility() == View.VISIBLE);
-        assertEquals("赵六-滨江一号\n", texts(detail.findViewById(R.id.contractName)));
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("工长:王工长\n监理:刘监理\n全屋定制\n施工进度:定制测量\n"));
         assertEquals("开始\n施工", button.getText().toString());
         button.performClick();
         confirm("是否确定该工单开始施工?");
@@ -291,31 +311,42 @@ public class WorkOrdersTest {
         assertEquals(4, upload.getIntent().getIntExtra(UploadImageActivity.NODE_ID, 0));
         RecyclerView grid = upload.findViewById(R.id.recyclerView);
         assertEquals("+\n", rows(grid));
-        grid.getChildAt(0).performClick();
-        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ((ListView) ((ViewGroup) sheet.getChildAt(0)).getChildAt(0)).performItemClick(null, 1, 1);
-        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
-        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).setup().get();
-        shadowOf(upload).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pick(upload, 1);
         assertEquals("×\n×\n×\n+\n", rows(grid));
         grid.getChildAt(2).performClick();
         assertTrue(previewed().get(2).startsWith(folder.getPath()));
+        // The camera's picture is added to the album's.
+        pick(upload, 0);
+        assertEquals("×\n×\n×\n×\n+\n", rows(grid));
 
         grid.getChildAt(0).findViewById(R.id.delete).performClick();
-        waitFor(() -> rows(grid).equals("×\n×\n+\n"));
+        waitFor(() -> rows(grid).equals("×\n×\n×\n+\n"));
         upload.findViewById(R.id.uploadBtn).performClick();
-        waitForToast("上传成功( 图片ids:1000,1001)");
+        waitForToast("上传成功( 图片ids:1000,1001,1002)");
         assertTrue(upload.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-        // Read back: the node now has the two pictures, served as they were sent.
+        // Read back: the node now has the three pictures, served as they were sent.
         CheckManagementActivity again = Robolectric.buildActivity(CheckManagementActivity.class, check.getIntent()).setup().get();
         waitFor(() -> rows(again.findViewById(R.id.rv)).contains("现场复尺"));
         again.findViewById(R.id.viewNodeImages).performClick();
         List<String> paths = previewed();
-        assertEquals(2, paths.size());
+        assertEquals(3, paths.size());
         try (InputStream in = new URL(paths.get(1)).openStream()) {
             assertArrayEquals(PNG, in.readAllBytes());
         }
+    }
+
+    /** Taps the grid's add cell and takes the sheet's item: 0 the camera, 1 the album. */
+    private static void pick(UploadImageActivity upload, int item) {
+        RecyclerView grid = upload.findViewById(R.id.recyclerView);
+        rows(grid);
+        grid.getChildAt(grid.getChildCount() - 1).performClick();
+        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ((ListView) ((ViewGroup) sheet.getChildAt(0)).getChildAt(0)).performItemClick(null, item, item);
+        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).setup().get();
+        shadowOf(upload).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @Test
@@ -381,5 +412,48 @@ public class WorkOrdersTest {
         waitFor(() -> rows(again.findViewById(R.id.rv)).equals("现场复尺\n提交\n水电点位\n提交\n"));
         again.findViewById(R.id.viewNodeImages).performClick();
         waitForToast("当前节点暂无图片");
+    }
+
+    @Test
+    public void withTheServerGoneEarlyTapsOpenNothingAndFailuresShow() throws Exception {
+        File folder = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        Files.write(new File(folder, "a.png").toPath(), PNG);
+        Files.write(new File(folder, "b.png").toPath(), PNG);
+        MainNaviActivity main = signIn("tech", 1);
+        server.stop();
+        // Taps that need the order's detail or its nodes, before either has come. ButterKnife
+        // takes one tap per pass of the main looper.
+        WorkOrderDetailActivity detail = detail(main, "2");
+        action(detail.findViewById(R.id.titleBar), 0).performClick();
+        for (int id : new int[] {R.id.extra_pay, R.id.showExtraInfo, R.id.showNodeInfo}) {
+            detail.findViewById(id).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        CheckManagementActivity check = Robolectric.buildActivity(CheckManagementActivity.class,
+                new Intent().putExtra(CheckManagementActivity.WORKID, 3)).setup().get();
+        action(check.findViewById(R.id.titleBar), 0).performClick();
+        check.findViewById(R.id.addPic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        check.findViewById(R.id.viewNodeImages).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        // The picture lists show their error view; the failed first of two uploads closes the dialog.
+        EasyRecyclerView changes = Robolectric.buildActivity(ImageChangeListActivity.class,
+                new Intent().putExtra("WORKID", "2")).setup().get().findViewById(R.id.recyclerView);
+        EasyRecyclerView nodes = Robolectric.buildActivity(ImageNodeListActivity.class,
+                new Intent().putExtra("WORKID", "2").putExtra("NODEID", "2")).setup().get().findViewById(R.id.recyclerView);
+        UploadImageActivity upload = Robolectric.buildActivity(UploadImageActivity.class,
+                new Intent().putExtra(UploadImageActivity.NODE_ID, 4)).setup().get();
+        pick(upload, 1);
+        upload.findViewById(R.id.uploadBtn).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(() -> !progress.isShowing() && changes.getErrorView().getVisibility() == View.VISIBLE
+                && nodes.getErrorView().getVisibility() == View.VISIBLE);
+        // A picture never uploaded is removed without asking the server.
+        RecyclerView grid = upload.findViewById(R.id.recyclerView);
+        grid.getChildAt(0).findViewById(R.id.delete).performClick();
+        assertEquals("×\n+\n", rows(grid));
+        server = Harness.startServer();
     }
 }

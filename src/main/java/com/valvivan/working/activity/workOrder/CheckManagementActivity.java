@@ -94,8 +94,11 @@ public class CheckManagementActivity extends BaseActivity {
         titleBar.addAction(new TitleBar.TextAction("批量") {
             @Override
             public void performAction(View view) {
-                // Both lookups read nodeListData, so they rely on getNodeList having finished at
-                // least once.
+                // Both lookups read nodeListData, so the tap does nothing until getNodeList has
+                // brought at least one node.
+                if (nodeListData == null || nodeListData.isEmpty()) {
+                    return;
+                }
                 int nodeId = getCurNodeId();//当前节点的
                 ArrayList<NodeListResponse.NodeEntity.TaskEntity> unCheckTask = getUnCheckTask();
                 // With no unchecked task, the tap does nothing.
@@ -261,6 +264,10 @@ public class CheckManagementActivity extends BaseActivity {
 
     @OnClick(R.id.addPic)
     public void onAddPicClicked() {
+        // No node loaded yet, or none at all: there is no node to upload to.
+        if (nodeListData == null || nodeListData.isEmpty()) {
+            return;
+        }
         int nodeId = getCurNodeId();
         Intent intent = new Intent(this, UploadImageActivity.class);
         intent.putExtra(MultipleCheckManagementActivity.NODE_ID, nodeId);
@@ -278,7 +285,9 @@ public class CheckManagementActivity extends BaseActivity {
             }
         }
 
-        List<NodeListResponse.NodeEntity.NodeImgEntity> nodeImgs = nodeListData.get(currentIndex).getNodeImg();
+        // Without a loaded node there are no pictures either.
+        List<NodeListResponse.NodeEntity.NodeImgEntity> nodeImgs = nodeListData == null || nodeListData.isEmpty()
+                ? new ArrayList<NodeListResponse.NodeEntity.NodeImgEntity>() : nodeListData.get(currentIndex).getNodeImg();
         if (nodeImgs.size() == 0) {
             ToastUtils.showShort("当前节点暂无图片");
         } else {

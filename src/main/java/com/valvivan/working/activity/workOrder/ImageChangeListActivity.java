@@ -129,7 +129,8 @@ public class ImageChangeListActivity extends BaseActivity {
             @Override
             public void onSuccess(String data) {
                 // The list is replaced only when ok is 1. For any other response, or a failure,
-                // the current items stay on screen.
+                // the current items stay on screen and the error view (or footer) shows.
+                mRecyclerView.setRefreshing(false);
                 WorkChangeImageListResponse response = new Gson().fromJson(data,WorkChangeImageListResponse.class);
                 if(response!=null && response.ok==1)
                 {
@@ -139,11 +140,16 @@ public class ImageChangeListActivity extends BaseActivity {
                     mAdapter.addAll(response.getData());
                     mAdapter.notifyDataSetChanged();
                 }
+                else
+                {
+                    mRecyclerView.showError();
+                }
             }
 
             @Override
             public void onFailure(String errormsg) {
-
+                mRecyclerView.setRefreshing(false);
+                mRecyclerView.showError();
             }
         }).workChange(workid);
 

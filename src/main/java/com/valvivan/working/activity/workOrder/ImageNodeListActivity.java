@@ -131,7 +131,8 @@ public class ImageNodeListActivity extends BaseActivity {
             @Override
             public void onSuccess(String data) {
                 // Contents change only when ok is 1. Other responses and failures leave the grid
-                // as it was.
+                // as it was and show the error view (or footer).
+                mRecyclerView.setRefreshing(false);
                 ImageListResponse response = new Gson().fromJson(data,ImageListResponse.class);
                 if(response!=null && response.ok==1)
                 {
@@ -140,11 +141,16 @@ public class ImageNodeListActivity extends BaseActivity {
                     mAdapter.addAll(response.getData());
                     mAdapter.notifyDataSetChanged();
                 }
+                else
+                {
+                    mRecyclerView.showError();
+                }
             }
 
             @Override
             public void onFailure(String errormsg) {
-
+                mRecyclerView.setRefreshing(false);
+                mRecyclerView.showError();
             }
         }).nodePic(workid,nodeid);
 

@@ -200,8 +200,8 @@ public class MultipleCheckManagementActivity extends BaseActivity {
     }
 
     /**
-     * Closes the screen only when ok is 1. Otherwise the selection stays so it can be submitted
-     * again.
+     * Closes the screen only when ok is 1. Otherwise the failure is shown and the selection stays
+     * so it can be submitted again.
      */
     public void updateStatus(String ids) {
         new Api(this, new SimpleCallback() {
@@ -212,12 +212,14 @@ public class MultipleCheckManagementActivity extends BaseActivity {
                 BaseEntity response = new Gson().fromJson(data, BaseEntity.class);
                 if (response != null && response.ok == 1) {
                     finish();
+                } else if (response != null) {
+                    ToastUtils.showShort("" + response.error);
                 }
             }
 
             @Override
             public void onFailure(String errormsg) {
-
+                ToastUtils.showShort("质检超时");
             }
         }).updateNodeTask(ids, "" + nodeId);
     }

@@ -236,12 +236,11 @@ public class UploadImageActivity extends BaseActivity implements ImagePickerAdap
                         localImageItems.add(localImageItem);
                     }
 
-                    // The new selection replaces selImageList rather than being appended to it, so
-                    // the grid shows only the latest result.
+                    // The new selection is appended to selImageList: the album was asked for no more
+                    // than the slots left.
                     images = localImageItems;
 
                     if (images != null) {
-                        selImageList.clear();
                         selImageList.addAll(images);
                         adapter.setImages(selImageList);
                     }
@@ -264,11 +263,14 @@ public class UploadImageActivity extends BaseActivity implements ImagePickerAdap
             @Override
             public void onSuccess(String result) {
                 UploadNodeImageResponse uploadNodeImageResponse = new Gson().fromJson(result, UploadNodeImageResponse.class);
-                // remoteId and remotePicUrl are set only when ok == 1; otherwise the item keeps
-                // its old values and the chain still moves on.
+                // remoteId and remotePicUrl are set only when ok == 1; otherwise the chain stops
+                // here as on a failure, so no missing id is submitted.
                 if (uploadNodeImageResponse != null && uploadNodeImageResponse.ok == 1) {
                     selImageList.get(curPos).remoteId = uploadNodeImageResponse.id;
                     selImageList.get(curPos).remotePicUrl = uploadNodeImageResponse.picUrl;
+                } else {
+                    onFailure(result);
+                    return;
                 }
 
                 // 逐张上传，全部上传完后提交图片ids
@@ -282,12 +284,10 @@ public class UploadImageActivity extends BaseActivity implements ImagePickerAdap
             @Override
             public void onFailure(String result) {
                 if (mProgressDialog != null) {
-                    // A failure stops the chain at curPos, and the progress dialog is dismissed
-                    // only when that failure is on the last image.
-                    if (curPos >= localUrls.size() - 1) {
-                        mProgressDialog.dismiss();
-                    }
+                    // A failure stops the chain at curPos, whichever image it is on.
+                    mProgressDialog.dismiss();
                 }
+                ToastUtils.showShort("上传图片失败");
 
             }
         });
@@ -298,9 +298,15 @@ public class UploadImageActivity extends BaseActivity implements ImagePickerAdap
 
     /**
      * Asks the server to delete the image by its remoteId and removes it from the grid only after
-     * a reply with ok == 1; the position is the one captured when delete was tapped.
+     * a reply with ok == 1; the position is the one captured when delete was tapped. An image not
+     * uploaded yet has no remoteId and is only removed from the grid.
      */
     public void deleteImage(final int localPos) {
+        if (selImageList.get(localPos).remoteId == null) {
+            selImageList.remove(localPos);
+            adapter.notifyDataSetChanged();
+            return;
+        }
         Api api = new Api(this, new SimpleCallback() {
             @Override
             public void onSuccess(String result) {
@@ -344,6 +350,7 @@ public class UploadImageActivity extends BaseActivity implements ImagePickerAdap
             @Override
             public void onSuccess(String result) {
                 LogUtils.i("onSuccess---" + result);
+                mProgressDialog.dismiss();
                 BaseEntity baseEntity = new Gson().fromJson(result, BaseEntity.class);
                 if (baseEntity != null && baseEntity.ok == 1) {
                     ToastUtils.showShort("上传成功( 图片ids:" + sb.toString() + ")");
@@ -356,6 +363,7 @@ public class UploadImageActivity extends BaseActivity implements ImagePickerAdap
             @Override
             public void onFailure(String result) {
                 LogUtils.i("onFailure---" + result);
+                mProgressDialog.dismiss();
             }
         });
 

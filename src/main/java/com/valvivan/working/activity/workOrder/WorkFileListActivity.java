@@ -153,6 +153,9 @@ public class WorkFileListActivity extends BaseActivity {
 
                 } else {
                     ToastUtils.showShort("获取文件列表失败");
+                    if (mRecyclerView != null) {
+                        mRecyclerView.showError();
+                    }
                 }
             }
 

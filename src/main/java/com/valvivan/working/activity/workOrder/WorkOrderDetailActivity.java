@@ -129,6 +129,10 @@ public class WorkOrderDetailActivity extends BaseActivity {
         View addPlanBtn=titleBar.addAction(new TitleBar.ImageAction(R.drawable.icon_plan_add) {
             @Override
             public void performAction(View view) {
+                // Until the detail has loaded there is no project to plan for.
+                if (mWorkOrderDetailEntity == null) {
+                    return;
+                }
                 Intent intent1 = new Intent(WorkOrderDetailActivity.this, AddPlanActivity.class);
 
                 // The plan screen is given the loaded work order's contract id and name as its
@@ -140,8 +144,8 @@ public class WorkOrderDetailActivity extends BaseActivity {
             }
         });
 
-        // An auth id of 3 hides these three actions here. getWorkOrderDetail and updateStatus
-        // later set mStartFinishWork visibility from the work order state alone.
+        // An auth id of 3 hides these three actions here. getWorkOrderDetail keeps
+        // mStartFinishWork hidden for it; for other roles it sets its visibility from the state.
         if (LocalPreference.getAuthId() == 3) {
             mExtraPay.setVisibility(View.GONE);
             mStartFinishWork.setVisibility(View.GONE);
@@ -216,7 +220,9 @@ public class WorkOrderDetailActivity extends BaseActivity {
 
 
                     //部分按钮的状态
-                    if (resp.data.state == 0) {
+                    if (LocalPreference.getAuthId() == 3) {
+                        mStartFinishWork.setVisibility(View.GONE);
+                    } else if (resp.data.state == 0) {
                         // State 0 offers "start" (green), state 1 offers "finish" (red), and any
                         // other state hides the button. onViewClicked and updateStatus use the
                         // same mapping.
@@ -246,6 +252,11 @@ public class WorkOrderDetailActivity extends BaseActivity {
                 break;
             case R.id.extra_pay:
                 //跳转到额外报酬
+                // This and the two other screens below read the loaded detail, so before it has
+                // loaded their taps do nothing.
+                if (mWorkOrderDetailEntity == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(WorkOrderDetailActivity.this, ExtraPayActivity.class);
                 intent1.putExtra("CONTRACT_NAME", mWorkOrderDetailEntity.contractName);
                 intent1.putExtra("CONTRACT_ID", mWorkOrderDetailEntity.contract_id);
@@ -282,6 +293,9 @@ public class WorkOrderDetailActivity extends BaseActivity {
                 break;
             case R.id.showExtraInfo:
                 //额外报酬管理
+                if (mWorkOrderDetailEntity == null) {
+                    break;
+                }
                 Intent intent = new Intent(WorkOrderDetailActivity.this, ExtraManageActivity.class);
                 // Both ids are sent as strings.
                 intent.putExtra(ExtraManageActivity.WORK_ID, mWorkOrderDetailEntity.id + "");
@@ -289,6 +303,9 @@ public class WorkOrderDetailActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.showNodeInfo:
+                if (mWorkOrderDetailEntity == null) {
+                    break;
+                }
                 Intent intent3 = new Intent(WorkOrderDetailActivity.this, CheckManagementActivity.class);
                 intent3.putExtra(CheckManagementActivity.WORKID, mWorkOrderDetailEntity.id);
                 startActivity(intent3);
@@ -430,7 +447,8 @@ public class WorkOrderDetailActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the image node list and shows it as a choice popup. Only ok == 1 opens the popup.
+     * Fetches the image node list and shows it as a choice popup. Only ok == 1 with at least one
+     * node opens the popup.
      */
     public void getImageNodeList() {
         new Api(WorkOrderDetailActivity.this, new SimpleCallback() {
@@ -442,7 +460,7 @@ public class WorkOrderDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 ImageNodeListResponse resp = new Gson().fromJson(response, ImageNodeListResponse.class);
-                if (resp != null && resp.ok == 1) {
+                if (resp != null && resp.ok == 1 && resp.getData().size() > 0) {
                     showNodeNote(resp.data);
                 }
             }

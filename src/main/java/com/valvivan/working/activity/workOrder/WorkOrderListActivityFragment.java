@@ -188,7 +188,11 @@ public class WorkOrderListActivityFragment extends BaseFragment {
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void handleInputTextShowEvent(HandleInputHintTextEvent cityEvent) {
     // The hint is hidden while the keyboard is up; after it closes, the hint is shown again only
-    // if the field is empty.
+    // if the field is empty. While the view is destroyed (the subscription lasts until onDestroy)
+    // there is no hint to change.
+    if (searchTipHolder == null) {
+      return;
+    }
     if (cityEvent.flag) {
       searchTipHolder.setVisibility(View.GONE);
     } else {
@@ -211,8 +215,9 @@ public class WorkOrderListActivityFragment extends BaseFragment {
         end_time = "";
       } else if (dates.size() == 1) {
         // getTime() is in milliseconds; dividing by 1000 sends Unix seconds, e.g. 1500000000000
-        // becomes "1500000000".
+        // becomes "1500000000". One day has no end, as before any range was picked.
         start_time = "" + dates.get(0).getDate().getTime() / 1000;
+        end_time = "";
       } else {
         Date firstDate = dates.get(0).getDate();
         Date lastDate = dates.get(dates.size() - 1).getDate();
