@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.valvivan.working.activity.login.LoginActivity;
 import com.valvivan.working.activity.main.AuthChooseActivity;
 import com.valvivan.working.activity.main.MainNaviActivity;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -141,5 +143,19 @@ public final class Harness {
         T view = activity.findViewById(id);
         assertNotNull(view);
         return view;
+    }
+
+    /** Taps the date chooser's day of this month (the shown one), as a finger does. */
+    public static boolean tapDay(View view, int day) throws ReflectiveOperationException {
+        if (view.getClass().getSimpleName().equals("DayView") && view.getVisibility() == View.VISIBLE) {
+            Method date = view.getClass().getMethod("getDate");
+            date.setAccessible(true);
+            CalendarDay today = CalendarDay.today();
+            return date.invoke(view).equals(CalendarDay.from(today.getYear(), today.getMonth(), day)) && view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (tapDay(((ViewGroup) view).getChildAt(i), day)) return true;
+        }
+        return false;
     }
 }

@@ -210,6 +210,47 @@ public class ProjectsTest {
     }
 
     @Test
+    public void aDayChosenAfterARangeListsFromThatDayOnWithNoEnd() throws Exception {
+        MainNaviActivity main = signIn();
+        projectsTab(main);
+        View tab = main.getSupportFragmentManager().getFragments().get(1).getView();
+        waitFor(() -> shown(main).contains("王五-西溪花园"));
+        // Contract 3 was made 40 days before the first of this month, contracts 1 and 2 today.
+        Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
+        from.set(Calendar.DAY_OF_MONTH, 1);
+        from.add(Calendar.DAY_OF_MONTH, -50);
+        to.set(Calendar.DAY_OF_MONTH, 1);
+        to.add(Calendar.DAY_OF_MONTH, -30);
+        for (int i = 0; i < 2; i++) {
+            action(tab, 0).performClick();
+            ChooseDateRangeActivity range = next(ChooseDateRangeActivity.class);
+            ((MaterialCalendarView) range.findViewById(R.id.calendarView)).selectRange(CalendarDay.from(from), CalendarDay.from(to));
+            // The second time the range is dropped for a tap on today.
+            if (i == 1) assertTrue(Harness.tapDay(range.getWindow().getDecorView(), Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+            action(range.getWindow().getDecorView(), 0).performClick();
+            if (i == 0) waitFor(() -> shown(main).contains("王五-西溪花园") && !shown(main).contains("阳光花园"));
+        }
+        waitFor(() -> shown(main).contains("张三-阳光花园") && shown(main).contains("李四-翠苑小区") && !shown(main).contains("西溪花园"));
+    }
+
+    @Test
+    public void detailActionsThatNeedTheContractDoNothingUntilItLoads() {
+        signIn();
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailActivity.class).putExtra("CONTRACTID", "1");
+        ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class, intent).setup().get();
+        waitForToast("获取项目详情超时");
+        action(detail.getWindow().getDecorView(), 0).performClick();
+        for (int fab : new int[]{R.id.fab1, R.id.fab2}) {
+            detail.findViewById(fab).performClick();
+            // ButterKnife takes the next click only once the main looper has run.
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        server = Harness.startServer();
+    }
+
+    @Test
     public void dashboardCounterOpensTheFlaggedListWithItsTotals() {
         MainNaviActivity main = signIn();
         main.findViewById(R.id.nodeImgNumRoot).performClick();

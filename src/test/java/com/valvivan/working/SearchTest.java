@@ -1,6 +1,7 @@
 package com.valvivan.working;
 
 import static com.valvivan.working.Harness.next;
+import static com.valvivan.working.Harness.tapDay;
 import static com.valvivan.working.Harness.texts;
 import static com.valvivan.working.Harness.waitFor;
 import static com.valvivan.working.Harness.waitForToast;
@@ -13,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -22,13 +24,13 @@ import android.widget.TextView;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
-import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.valvivan.working.activity.common.ChooseDateRangeActivity;
 import com.valvivan.working.activity.main.MainNaviActivity;
 import com.valvivan.working.activity.project.ProjectDetailActivity;
 import com.valvivan.working.activity.search.SearchActivity;
 import com.valvivan.working.activity.search.SearchResultActivity;
 import com.valvivan.working.entity.ContractListResponse;
+import com.valvivan.working.entity.search.SearchRequestEntity;
 import com.valvivan.working.fragment.search.SearchListFragment;
 import com.valvivan.working.fragment.search.SearchSummaryFragment;
 
@@ -40,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -89,20 +90,6 @@ public class SearchTest {
     private static void confirm(Activity activity) {
         ViewGroup bar = activity.findViewById(R.id.titleBar);
         ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0).performClick();
-    }
-
-    /** Taps the calendar's day of this month (the shown one). */
-    private static boolean tapDay(View view, int day) throws Exception {
-        if (view.getClass().getSimpleName().equals("DayView") && view.getVisibility() == View.VISIBLE) {
-            Method date = view.getClass().getMethod("getDate");
-            date.setAccessible(true);
-            CalendarDay today = CalendarDay.today();
-            return date.invoke(view).equals(CalendarDay.from(today.getYear(), today.getMonth(), day)) && view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (tapDay(((ViewGroup) view).getChildAt(i), day)) return true;
-        }
-        return false;
     }
 
     private static <T extends Fragment> T fragment(SearchResultActivity result, Class<T> type) {
@@ -184,6 +171,46 @@ public class SearchTest {
         SearchResultActivity done = next(SearchResultActivity.class);
         assertEquals(Arrays.asList("西溪花园"), listed(done));
         waitFor(() -> summary(done).startsWith("合同\n1\n"));
+    }
+
+    @Test
+    public void aDayChosenAfterARangeSearchesFromThatDayOnWithNoEnd() throws Exception {
+        SearchActivity search = openSearch("tech", 0);
+        search.findViewById(R.id.timeRoot).performClick();
+        ChooseDateRangeActivity range = next(ChooseDateRangeActivity.class);
+        assertTrue(tapDay(range.getWindow().getDecorView(), 1));
+        assertTrue(tapDay(range.getWindow().getDecorView(), Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH)));
+        confirm(range);
+
+        search.findViewById(R.id.timeRoot).performClick();
+        ChooseDateRangeActivity day = next(ChooseDateRangeActivity.class);
+        assertTrue(tapDay(day.getWindow().getDecorView(), Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+        confirm(day);
+        assertTrue(day.isFinishing());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), ((TextView) search.findViewById(R.id.time)).getText().toString());
+        search.findViewById(R.id.confirm).performClick();
+        SearchRequestEntity sent = (SearchRequestEntity) next(SearchResultActivity.class).getIntent()
+                .getSerializableExtra(SearchRequestEntity.class.getSimpleName());
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(midnight.get(Calendar.YEAR), midnight.get(Calendar.MONTH), midnight.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        assertEquals(midnight.getTimeInMillis() / 1000 + "", sent.start_time);
+        assertEquals("", sent.end_time);
+    }
+
+    @Test
+    public void aSummaryRefreshWithTheServerGoneSaysSoAndStops() {
+        openSearch("tech", 0).findViewById(R.id.confirm).performClick();
+        SearchResultActivity result = next(SearchResultActivity.class);
+        waitFor(() -> summary(result).startsWith("合同\n3\n"));
+        server.stop();
+        SearchSummaryFragment summary = fragment(result, SearchSummaryFragment.class);
+        SwipeRefreshLayout refresh = summary.getView().findViewById(R.id.refreshLayout);
+        // What a pull does: the spinner shows and the summary is asked for again.
+        refresh.setRefreshing(true);
+        summary.getSummary();
+        waitForToast("获取统计汇总超时");
+        assertFalse(refresh.isRefreshing());
+        server = Harness.startServer();
     }
 
     @Test

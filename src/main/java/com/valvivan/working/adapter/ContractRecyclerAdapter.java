@@ -71,8 +71,8 @@ public class ContractRecyclerAdapter extends RecyclerArrayAdapter<ContractListRe
             // paid value.
             mWorkRatio.setProgress(data.work_ratio);
             mPayRatio.setProgress(data.pay_ratio);
-            // style picks one of three tags. Any other value changes none, so a recycled row keeps
-            // the previous item's tag.
+            // style picks one of three tags. Any other value hides all three, so a recycled row
+            // does not keep the previous item's tag.
             if("家装".equals(data.style)){
                 jiazhuang.setVisibility(View.VISIBLE);
                 gongzhuang.setVisibility(View.GONE);
@@ -85,6 +85,10 @@ public class ContractRecyclerAdapter extends RecyclerArrayAdapter<ContractListRe
                 jiazhuang.setVisibility(View.GONE);
                 gongzhuang.setVisibility(View.GONE);
                 weibao.setVisibility(View.VISIBLE);
+            }else {
+                jiazhuang.setVisibility(View.GONE);
+                gongzhuang.setVisibility(View.GONE);
+                weibao.setVisibility(View.GONE);
             }
             // Joins categories with "|" and drops the trailing separator, so ["A","B"] becomes
             // "A|B". An empty list gives empty text, and getCategory() must not return null.

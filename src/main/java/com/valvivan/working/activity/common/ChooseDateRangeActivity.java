@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.CalendarMode;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import com.prolificinteractive.materialcalendarview.OnRangeSelectedListener;
 import com.valvivan.working.R;
 import com.valvivan.working.activity.mine.ExtraManageActivity;
@@ -112,6 +113,13 @@ public class ChooseDateRangeActivity extends BaseActivity {
             public void onRangeSelected(@NonNull MaterialCalendarView widget, @NonNull List<CalendarDay> dates) {
                 LogUtils.i("选择的日期-----" + dates.size());
                  selectedDates = dates;
+            }
+        });
+        // A tap that selects or clears a single day replaces an earlier range with what is shown.
+        calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
+            @Override
+            public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+                selectedDates = new ArrayList<>(widget.getSelectedDates());
             }
         });
     }

@@ -283,12 +283,13 @@ public class ExtraManageActivity extends BaseActivity{
 
 
             // With no dates both bounds are cleared. With one date only start_time is set and
-            // end_time keeps its previous value.
+            // an earlier range's end_time is cleared.
             if (dates.size() == 0) {
                 start_time = "";
                 end_time = "";
             } else if (dates.size() == 1) {
                 start_time = dates.get(0).getDate().getTime() / 1000 + "";
+                end_time = "";
             } else {
                 // Only the first and last entries are used as the bounds.
                 Date dateA = dates.get(0).getDate();

@@ -74,11 +74,15 @@ public class ProjectDetailActivity extends BaseActivity {
         titleBar.setTitle("项目详情");
         titleBar.setTitleColor(Color.parseColor("#FFFFFF"));
         titleBar.setSubTitleColor(Color.parseColor("#FFFFFF"));
-        // Reads contractDetailEntity, which is set only after a successful detail response.
-        // contractId is read from the intent further down, before any tap can run this.
+        // Reads contractDetailEntity, which is set only after a successful detail response, so a
+        // tap before that is ignored. contractId is read from the intent further down, before any
+        // tap can run this.
         titleBar.addAction(new TitleBar.ImageAction(R.drawable.icon_plan_add) {
             @Override
             public void performAction(View view) {
+                if (contractDetailEntity == null) {
+                    return;
+                }
                 Intent intent = new Intent(ProjectDetailActivity.this, AddPlanActivity.class);
                 intent.putExtra(AddPlanActivity.ARG_PROJECTID, contractId);
                 intent.putExtra(AddPlanActivity.ARG_PROJECTNAME, contractDetailEntity.name);
@@ -288,13 +292,16 @@ public class ProjectDetailActivity extends BaseActivity {
     }
 
     /**
-     * fab1 and fab2 read contractDetailEntity, so they depend on a completed detail load. fab2
-     * passes the entity under the key GatheringActivity reads.
+     * fab1 and fab2 read contractDetailEntity, so they are ignored until a detail load completes.
+     * fab2 passes the entity under the key GatheringActivity reads.
      */
     @OnClick({R.id.fab1, R.id.fab2, R.id.fab3})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fab1:
+                if (contractDetailEntity == null) {
+                    return;
+                }
                 Intent intent = new Intent(ProjectDetailActivity.this, ExtraPayActivity.class);
                 intent.putExtra("CONTRACT_NAME",contractDetailEntity.name);
                 intent.putExtra("CONTRACT_ID",contractDetailEntity.id);
@@ -304,6 +311,9 @@ public class ProjectDetailActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.fab2:
+                if (contractDetailEntity == null) {
+                    return;
+                }
                 Intent intent2 = new Intent(ProjectDetailActivity.this, GatheringActivity.class);
                 intent2.putExtra(ContractDetailResponse.ContractDetailEntity.class.getSimpleName(), contractDetailEntity);
                 startActivity(intent2);

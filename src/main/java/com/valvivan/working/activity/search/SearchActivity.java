@@ -574,14 +574,18 @@ public class SearchActivity extends BaseActivity {
         if (SearchActivity.class.getSimpleName().equals(event.targetClass)) {
             // 开始+结束日期
             dates = event.dates;
-            // An empty selection clears both bounds.
+            // An empty selection clears both bounds and the label.
             if (dates.size() == 0) {
                 start_time = "";
                 end_time = "";
+                mTime.setText("");
             } else if (dates.size() == 1) {
                 // Milliseconds are divided into whole seconds and the remainder is dropped. For
-                // example, 1500000000999 ms becomes "1500000000".
+                // example, 1500000000999 ms becomes "1500000000". One day sets no upper bound, so
+                // an earlier range's end is dropped.
                 start_time = dates.get(0).getDate().getTime() / 1000 + "";
+                end_time = "";
+                mTime.setText(DateUtils.formatDate(dates.get(0).getDate(), "yyyy-MM-dd"));
             } else {
                 // The first and last entries become the range ends, so the order of event.dates
                 // decides which is the start.

@@ -283,6 +283,11 @@ public class ProjectListFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleInputTextShowEvent(HandleInputHintTextEvent event) {
+        // The fragment stays registered after onDestroyView has unbound the hint, so there is
+        // nothing to show or hide then.
+        if (searchTipHolder == null) {
+            return;
+        }
         // A true flag always hides the hint. Otherwise the hint shows only while the search box is
         // empty.
         if (event.flag) {
@@ -302,14 +307,15 @@ public class ProjectListFragment extends Fragment {
         // Events that name a different class are ignored.
         if (nameStr.equals(event.targetClass)) {
             dates = event.dates;
-            // No dates clears both bounds. With two or more, the first and last dates are used as
-            // start and end. Times are Unix seconds, so getTime() 1500000000123 ms becomes
-            // "1500000000".
+            // No dates clears both bounds. One date sets only the start and clears the end. With
+            // two or more, the first and last dates are used as start and end. Times are Unix
+            // seconds, so getTime() 1500000000123 ms becomes "1500000000".
             if (dates.size() == 0) {
                 start_time = "";
                 end_time = "";
             } else if (dates.size() == 1) {
                 start_time = dates.get(0).getDate().getTime()/1000 + "";
+                end_time = "";
             } else {
                 Date start = dates.get(0).getDate();
                 Date end = dates.get(dates.size() - 1).getDate();

@@ -150,8 +150,8 @@ public class SearchListFragment extends BaseFragment {
 
     /**
      * With isFresh true the adapter is cleared before new rows are added, so refresh replaces the
-     * list; with false the rows are appended. Only a response with ok == 1 changes the list, and a
-     * parse error is printed and otherwise ignored.
+     * list; with false the rows are appended. Only a response with ok == 1 changes the list; any
+     * other response or a parse error shows the failure toast.
      */
     public void getSearchList(final boolean isFresh) {
         Api api = new Api(getActivity(), new SimpleCallback() {
@@ -183,6 +183,7 @@ public class SearchListFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("获取项目数据失败");
                 }
             }
 

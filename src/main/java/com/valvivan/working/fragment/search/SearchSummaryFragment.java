@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -119,7 +120,10 @@ public class SearchSummaryFragment extends BaseFragment {
 
             @Override
             public void onFailure(String error) {
-
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                }
+                ToastUtils.showShort("获取统计汇总超时");
             }
         });
         // Sends the same filter arguments as the list search, in the same order, but without page

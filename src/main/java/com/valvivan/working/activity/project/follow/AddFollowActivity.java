@@ -321,9 +321,9 @@ public class AddFollowActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
-                // On failure the chain stops here. Later items keep no remoteId until the next
-                // pick restarts the uploads from 0.
-                if (mProgressDialog != null && curPos >= localUrls.size() - 1) {
+                // On failure the chain stops here, so the dialog closes. Later items keep no
+                // remoteId until the next pick restarts the uploads from 0.
+                if (mProgressDialog != null) {
                     mProgressDialog.dismiss();
                 }
             }
@@ -487,8 +487,11 @@ public class AddFollowActivity extends BaseActivity {
         }
         StringBuilder stringBuilder = new StringBuilder();
         // Joins the image ids with commas. For example, ids 12 and 15 give "12,15", and no images
-        // give "".
+        // give "". An image whose upload failed or is still pending has no id yet and is left out.
         for (int i = 0; i < adapter.getImages().size(); i++) {
+            if (TextUtils.isEmpty(((LocalImageItem) adapter.getImages().get(i)).remoteId)) {
+                continue;
+            }
             stringBuilder.append(((LocalImageItem) adapter.getImages().get(i)).remoteId);
             stringBuilder.append(",");
         }
@@ -522,6 +525,7 @@ public class AddFollowActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("提交失败");
                 }
             }
 

@@ -208,21 +208,27 @@ public class FollowListActivity extends BaseActivity {
         new Api(this, new SimpleCallback() {
             @Override
             public void onSuccess(String result) {
-                BaseEntity entity;
-                entity = new Gson().fromJson(result, BaseEntity.class);
-                if (entity != null && entity.ok == 1) {
-                    ToastUtils.showShort("删除成功");
-                    // Removes the row at the pos captured when the dialog opened, without
-                    // reloading the list.
-                    mAdapter.remove(pos);
-                    mAdapter.notifyDataSetChanged();
+                BaseEntity response;
+                try {
+                    response = new Gson().fromJson(result, BaseEntity.class);
+                    if (response != null && response.ok == 1) {
+                        ToastUtils.showShort("删除成功");
+                        // The row is looked up again by its item, not by pos: a reload since the
+                        // dialog opened may have moved it or dropped it. The list is not reloaded.
+                        int at = mAdapter.getAllData().indexOf(entity);
+                        if (at >= 0) mAdapter.remove(at);
+                        mAdapter.notifyDataSetChanged();
+                    } else ToastUtils.showShort("删除失败");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.showShort("删除失败");
                 }
             }
 
-            // On failure the row stays and no message is shown.
+            // On failure the row stays.
             @Override
             public void onFailure(String msg) {
-
+                ToastUtils.showShort("删除超时");
             }
         }).deleteContractFollow(entity.id, "" + LocalPreference.getAuthId());
     }
