@@ -37,8 +37,11 @@ import com.valvivan.working.activity.mine.PlanListActivity;
 import com.valvivan.working.activity.search.SearchResultActivity;
 import com.valvivan.working.constant.LocalPreference;
 import com.valvivan.working.entity.PlanListResponse;
+import com.valvivan.working.event.RangeDateEvent;
+import com.valvivan.working.fragment.mine.BalanceListFragment;
 import com.valvivan.working.widget.CustomDayView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +54,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
 
 import stubserver.StubServer;
@@ -153,6 +157,23 @@ public class BalancePlanTest {
     }
 
     @Test
+    public void balancesOfADayChosenAfterARangeHaveNoEnd() {
+        openFromMine("tech", 0, R.id.balanceManage);
+        BalanceActivity balances = next(BalanceActivity.class);
+        View all = balances.getSupportFragmentManager().getFragments().get(0).getView();
+        waitFor(() -> count(all) == 2);
+        GregorianCalendar first = new GregorianCalendar(), yesterday = new GregorianCalendar();
+        first.add(GregorianCalendar.DAY_OF_MONTH, -400);
+        yesterday.add(GregorianCalendar.DAY_OF_MONTH, -1);
+        String target = BalanceListFragment.class.getSimpleName();
+        // Up to yesterday: 阳光花园's balance, made today, is out; from the first day on, it is back.
+        EventBus.getDefault().post(new RangeDateEvent(target, Arrays.asList(CalendarDay.from(first), CalendarDay.from(yesterday))));
+        waitFor(() -> count(all) == 1);
+        EventBus.getDefault().post(new RangeDateEvent(target, Arrays.asList(CalendarDay.from(first))));
+        waitFor(() -> count(all) == 2);
+    }
+
+    @Test
     public void extraChargesSearchedAndByDateRangeThenOneOpened() {
         openFromMine("tech", 0, R.id.contractAddManage);
         ExtraManageActivity extras = next(ExtraManageActivity.class);
@@ -176,6 +197,14 @@ public class BalancePlanTest {
         assertTrue(chooser.isFinishing());
         waitFor(() -> count(root) == 1);
         assertTrue(texts(rows(root)).contains("阳光花园"));
+        // A day chosen after a range ending yesterday lists from that day on, today's charge too.
+        GregorianCalendar first = new GregorianCalendar();
+        first.add(GregorianCalendar.DAY_OF_MONTH, -400);
+        String target = ExtraManageActivity.class.getSimpleName();
+        EventBus.getDefault().post(new RangeDateEvent(target, Arrays.asList(CalendarDay.from(first), CalendarDay.from(yesterday))));
+        waitFor(() -> texts(rows(root)).contains("西溪花园") && count(root) == 1);
+        EventBus.getDefault().post(new RangeDateEvent(target, Arrays.asList(CalendarDay.from(first))));
+        waitFor(() -> count(root) == 2);
 
         rows(root).getChildAt(0).performClick();
         ExtraManageDetailActivity detail = next(ExtraManageDetailActivity.class);

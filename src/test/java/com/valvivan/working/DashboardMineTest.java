@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -358,5 +359,19 @@ public class DashboardMineTest {
         assertFalse(refresh.isRefreshing());
         assertEquals("1", text(main, R.id.doingNum));
         server = Harness.startServer();
+    }
+
+    @Test
+    public void dashboardAndMineOutliveTheirViewsMadeAgain() {
+        MainNaviActivity main = signIn("tech", 0);
+        FragmentManager fragments = main.getSupportFragmentManager();
+        DashboardFragment dashboard = (DashboardFragment) fragments.getFragments().get(0);
+        MineFragment mine = (MineFragment) fragments.getFragments().get(2);
+        // The profile comes after the views are gone, as a pager or a back stack lets them go.
+        mine.getProfile();
+        fragments.beginTransaction().detach(dashboard).detach(mine).commitNow();
+        call(Api::getMyIndex);
+        fragments.beginTransaction().attach(dashboard).attach(mine).commitNow();
+        waitFor(() -> ((TextView) mine.getView().findViewById(R.id.profileName)).getText().toString().equals("技术小周") && text(main, R.id.doingNum).equals("1"));
     }
 }

@@ -140,9 +140,9 @@ public class Api {
 
     /**
      * Static, so one dialog is shared by every Api instance. It is created with the Context of the
-     * first instance that calls showAuthFailedDialog and reused afterwards. Its buttons keep using
-     * that first instance's mContext. Several 401 responses in a row show this same dialog object,
-     * not a new one each time.
+     * instance that calls showAuthFailedDialog while none is shown, and its buttons use that
+     * instance's mContext. Several 401 responses in a row show this same dialog object, not a new
+     * one each time; once dismissed it is dropped, so no closed screen is kept or shown on.
      */
     static AlertDialog dialog;
 
@@ -171,7 +171,7 @@ public class Api {
 
 
     /**
-     * Shows the re-login prompt, building the dialog only on the first call. mContext has to be an
+     * Shows the re-login prompt, building the dialog when none is shown. mContext has to be an
      * Activity: AlertDialog needs an Activity window, and the intent below sets no
      * FLAG_ACTIVITY_NEW_TASK.
      */
@@ -199,6 +199,12 @@ public class Api {
                             mContext.startActivity(intent);
                         }
                     }).create(); // 创建对话框
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    dialog = null;
+                }
+            });
         }
         dialog.show();
     }

@@ -43,7 +43,7 @@ public class BalanceListResponse extends BaseEntity {
             return balanceInfo;
         }
 
-        public static class BalanceInfoEntity {
+        public static class BalanceInfoEntity implements Serializable {
 
             public String amount;
             public String state;

@@ -127,7 +127,10 @@ public class DashboardFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dashboard, null);
         unbinder = ButterKnife.bind(this, rootView);
-        EventBus.getDefault().register(this);
+        // The view can be recreated while the fragment is still registered
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         titleBar.setImmersive(BaseActivity.isImmersive);
         titleBar.setBackgroundColor(Color.parseColor("#2A96FC"));
         titleBar.setTitle("工作台");

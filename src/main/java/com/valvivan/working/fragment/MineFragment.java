@@ -210,8 +210,8 @@ public class MineFragment extends BaseFragment {
                 // previous avatar and name on screen.
                 if (myProfileResponse != null && myProfileResponse.ok == 1) {
                     // Drawing is skipped once the fragment has no activity, because Glide.with
-                    // needs one.
-                    if (getActivity() != null) {
+                    // needs one, or no view, because onDestroyView unbound the fields.
+                    if (getActivity() != null && getView() != null) {
                         Glide.with(getActivity()).load(myProfileResponse.data.picUrl).into(mProfileImage);
                         // Concatenating with "" turns a null nickname into the text "null" instead
                         // of passing null to setText.

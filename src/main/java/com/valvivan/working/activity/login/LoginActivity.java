@@ -220,7 +220,11 @@ public class LoginActivity extends BaseActivity {
                 LogUtils.i(result);
                 RoleResponse entity = new Gson().fromJson(result,RoleResponse.class);
                 if(entity == null || entity.getData().size()==0)
+                {
+                    MProgressDialog.dismissProgress();
+                    ToastUtils.showShort("没有可用的角色");
                     return;
+                }
                 if(entity.getData().size()==1)
                 {
                     LocalPreference.setAuthId(entity.getData().get(0).auth);
@@ -240,7 +244,8 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
-
+                MProgressDialog.dismissProgress();
+                ToastUtils.showShort("获取角色失败");
             }
         });
         api.getRoles();

@@ -77,10 +77,10 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     /**
-     * Created on the main thread, so posted runnables run on the UI thread and may touch views
-     * directly.
+     * BaseActivity's handler, made on the main thread, so posted runnables run on the UI thread
+     * and may touch views directly; its onDestroy drops a pending tick.
      */
-    Handler handler = new Handler();
+    Handler handler = mHandler;
     /**
      * Each tick lowers the counter and shows it. With 30, the first tick (one second after
      * countDown) shows 29, and the button is re-enabled about 30 seconds after the tap.
@@ -180,6 +180,11 @@ public class ResetPasswordActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showShort("获取验证码失败");
+                    handler.removeCallbacks(runnable);
+                    mGetVercodeTV.setText(Html.fromHtml("获取验证码"));
+                    mGetVercodeTV.setEnabled(true);
+                    time = RETRY_INTERVAL;
                 }
             }
 
@@ -268,6 +273,8 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     private void countDown() {
+        // Locked at once, so a second tap within the first second sends no second request.
+        mGetVercodeTV.setEnabled(false);
         handler.postDelayed(runnable, 1000); // 打开定时器，执行操作
     }
 }

@@ -100,22 +100,24 @@ public class AuthChooseActivity extends BaseActivity {
 
             showLayoutsCheckStatus.put(i, false);
 
-            // The tag is the layout's index, which the click handler uses with both showLayouts
-            // and roleList.
+            // The tag is the layout's index in showLayouts, which the click handler uses with
+            // showLayouts and showLayoutsCheckStatus.
             showLayouts.get(i).setTag(i);
 
             showLayouts.get(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The saved auth id is read from roleList at the tapped layout's index.
+                    // The saved auth id is the tapped layout's own: roleList may hold roles that
+                    // show no layout, so its indexes differ from those of showLayouts.
                     final int posi = (int) v.getTag();
+                    final int auth = v == mAuth1 ? 1 : v == mAuth2 ? 2 : 3;
                     boolean isCheck = showLayoutsCheckStatus.get(posi);
                     if (isChangeRole) {
-                        LocalPreference.setAuthId(roleList.get(posi).auth);
+                        LocalPreference.setAuthId(auth);
                         EventBus.getDefault().post(new ChangeRoleEvent());
                         finish();
                     }else {
-                        LocalPreference.setAuthId(roleList.get(posi).auth);
+                        LocalPreference.setAuthId(auth);
                         Intent intent = new Intent(AuthChooseActivity.this, MainNaviActivity.class);
                         startActivity(intent);
                         finish();

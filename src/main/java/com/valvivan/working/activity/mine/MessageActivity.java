@@ -2,7 +2,6 @@ package com.valvivan.working.activity.mine;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -113,8 +112,9 @@ public class MessageActivity extends BaseActivity {
             }
         });
 
-        // Show a dot on every tab after 10 seconds
-        new Handler().postDelayed(new Runnable() {
+        // Show a dot on every tab after 10 seconds, on BaseActivity's handler, whose onDestroy
+        // drops it if the screen closes first.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The indices 0 to 2 assume exactly three tabs. The delay is 10 * 1000 ms, i.e. 10

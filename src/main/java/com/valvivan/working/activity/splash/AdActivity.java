@@ -99,9 +99,9 @@ public class AdActivity extends BaseActivity {
 
     @OnClick(R.id.countDownTV)
     public void onCountDownTVClicked() {
-        // Drops a pending tick so it cannot start LoginActivity again after this screen is
-        // finished.
-        mHandler.removeCallbacks(mRunnable);
+        // Drops a pending tick, and the starter that would post one, so neither can start
+        // LoginActivity again after this screen is finished.
+        mHandler.removeCallbacksAndMessages(null);
         startActivity(LoginActivity.class);
         finish();
     }
@@ -112,9 +112,9 @@ public class AdActivity extends BaseActivity {
             public void onSuccess(String msg) {
                 LogUtils.i("king---" + msg);
                 StartAdResponse response = new Gson().fromJson(msg, StartAdResponse.class);
-                // Gson returns null for an empty body, so a blank reply leaves the ad image
-                // unchanged.
-                if (response != null) {
+                // Gson returns null for an empty body, so a blank reply, like one without data,
+                // leaves the ad image unchanged; so does one that comes once the screen is leaving.
+                if (response != null && response.data != null && !isFinishing()) {
                     //广告图
                     Glide.with(AdActivity.this).load(response.data.pic).into(mAdImg);
                 }
@@ -133,9 +133,9 @@ public class AdActivity extends BaseActivity {
             public void onSuccess(String msg) {
                 LogUtils.i("弹出alert--" + msg);
                 StartAdResponse response = new Gson().fromJson(msg, StartAdResponse.class);
-                // An alert without a picture is ignored, and the countdown keeps its automatic
-                // jump.
-                if (response != null && !TextUtils.isEmpty(response.data.pic)) {
+                // An alert without data or picture, or one that comes once the screen is leaving,
+                // is ignored, and the countdown keeps its automatic jump.
+                if (response != null && response.data != null && !TextUtils.isEmpty(response.data.pic) && !isFinishing()) {
                     isAutoGotoLogin = false;
                     WindowManager.LayoutParams params = getWindow().getAttributes();
                     // Dims the whole screen behind the popup. The dismiss listener sets alpha back

@@ -244,6 +244,8 @@ public class BalanceListFragment extends Fragment {
                 // Timestamps are sent as Unix seconds, so a day at 1500000000000 ms becomes
                 // "1500000000".
                 start_time = "" + dates.get(0).getDate().getTime() / 1000L;
+                // A single day has no end, like the first selection: a range's old end goes.
+                end_time = "";
             } else {
                 // The first and last entries become the range bounds, so the list order decides
                 // which is start and which is end.
