@@ -73,6 +73,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -218,6 +219,29 @@ public class DashboardMineTest {
         assertEquals("0", text(main, R.id.defaultNum));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void countsAskedManyAtOnceAllAnswer() {
+        // Requests under way together share one client: each keeps its token and its connection.
+        signIn("tech", 0);
+        String[] answers = new String[200];
+        for (int i = 0; i < answers.length; i++) {
+            int n = i;
+            new Api(RuntimeEnvironment.getApplication(), new SimpleCallback() {
+                @Override
+                public void onSuccess(String result) {
+                    answers[n] = result;
+                }
+
+                @Override
+                public void onFailure(String result) {
+                    answers[n] = "failure " + result;
+                }
+            }).getFollowNum("1");
+        }
+        waitFor(() -> Arrays.stream(answers).allMatch(a -> a != null));
+        for (String answer : answers) assertEquals("{\"ok\":1,\"msg\":\"success\",\"overNum\":1,\"lowerNum\":1}", answer);
     }
 
     @Test

@@ -3,10 +3,17 @@ package com.valvivan.working.api;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.valvivan.working.constant.LocalPreference;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -18,7 +25,15 @@ import java.util.Map;
  */
 public class MyAsyncHttpClient {
 
-    private static final AsyncHttpClient client = new AsyncHttpClient();
+    private static final AsyncHttpClient client = new AsyncHttpClient() {
+        // loopj hands every request one shared HttpContext, whose connection entry requests running
+        // at the same time overwrite, so that one of them fails; each request gets its own.
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                                                       String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(), uriRequest, contentType, responseHandler, context);
+        }
+    };
 
     public static RequestHandle get(Context context, String url, Map<String, Object> map, AsyncHttpResponseHandler handler) {
         return client.get(context, withToken(context, url), toParams(map), handler);
@@ -36,9 +51,11 @@ public class MyAsyncHttpClient {
         return client.delete(context, withToken(context, url), null, toParams(map), handler);
     }
 
-    /** Puts the stored token on the client and gives the full URL of the path. */
+    /**
+     * Puts the stored token on the client and gives the full URL of the path. The header is replaced,
+     * never removed first: requests under way read the client's headers on their own threads.
+     */
     private static String withToken(Context context, String url) {
-        client.removeHeader("Authorization");
         client.addHeader("Authorization", "Bearer " + LocalPreference.getToken());
         return Api.getBASEURL(context) + url;
     }
