@@ -72,7 +72,7 @@ public class BalancePlanTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Harness.stopServer(server);
     }
 
     /** Signs in (picking the role when there are several) and taps a row of the Mine tab. */

@@ -91,7 +91,7 @@ public class DashboardMineTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Harness.stopServer(server);
     }
 
     private static MainNaviActivity signIn(String name, int roleView) {

@@ -75,7 +75,7 @@ public class FollowTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Harness.stopServer(server);
     }
 
     private static FollowListResponse follows(String contractId) {

@@ -13,11 +13,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.valvivan.working.activity.login.LoginActivity;
 import com.valvivan.working.activity.main.AuthChooseActivity;
 import com.valvivan.working.activity.main.MainNaviActivity;
 import com.valvivan.working.api.Api;
+import com.valvivan.working.api.MyAsyncHttpClient;
 import com.valvivan.working.api.SimpleCallback;
 
 import org.greenrobot.eventbus.EventBus;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -53,6 +56,23 @@ public final class Harness {
         StubServer server = StubServer.start(0);
         System.setProperty("working.api", "http://localhost:" + server.port());
         return server;
+    }
+
+    /**
+     * Lets the app's requests under way end and their answers reach the screens, then stops the
+     * stand-in, so that no answer of one test lands in the next one's setup.
+     */
+    public static void stopServer(StubServer server) {
+        ThreadPoolExecutor requests;
+        try {
+            Field client = MyAsyncHttpClient.class.getDeclaredField("client");
+            client.setAccessible(true);
+            requests = (ThreadPoolExecutor) ((AsyncHttpClient) client.get(null)).getThreadPool();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> requests.getTaskCount() == requests.getCompletedTaskCount() && shadowOf(Looper.getMainLooper()).isIdle());
+        server.stop();
     }
 
     /** Runs the main looper until the condition holds: the HTTP answers arrive from other threads. */

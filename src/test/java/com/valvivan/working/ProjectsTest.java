@@ -84,7 +84,7 @@ public class ProjectsTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Harness.stopServer(server);
     }
 
     /** Signs in as the technician (role 1, contracts 1 to 3) and lands on the main screen. */

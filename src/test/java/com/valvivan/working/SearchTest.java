@@ -64,7 +64,7 @@ public class SearchTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Harness.stopServer(server);
     }
 
     /** Signs in, picks the role when there are several, and opens the search from the dashboard's title bar. */

@@ -60,7 +60,7 @@ public class StartPathTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Harness.stopServer(server);
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -85,7 +85,7 @@ public class WorkOrdersTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        Harness.stopServer(server);
     }
 
     /** The manager then picks the role. */
