@@ -227,18 +227,7 @@ public class DashboardMineTest {
         signIn("tech", 0);
         String[] answers = new String[200];
         for (int i = 0; i < answers.length; i++) {
-            int n = i;
-            new Api(RuntimeEnvironment.getApplication(), new SimpleCallback() {
-                @Override
-                public void onSuccess(String result) {
-                    answers[n] = result;
-                }
-
-                @Override
-                public void onFailure(String result) {
-                    answers[n] = "failure " + result;
-                }
-            }).getFollowNum("1");
+            new Api(RuntimeEnvironment.getApplication(), Harness.into(answers, i)).getFollowNum("1");
         }
         waitFor(() -> Arrays.stream(answers).allMatch(a -> a != null));
         for (String answer : answers) assertEquals("{\"ok\":1,\"msg\":\"success\",\"overNum\":1,\"lowerNum\":1}", answer);

@@ -103,19 +103,24 @@ public final class Harness {
     /** A request through the app's Api, answered by the stand-in. */
     public static String call(Consumer<Api> request) {
         String[] answer = new String[1];
-        request.accept(new Api(RuntimeEnvironment.getApplication(), new SimpleCallback() {
+        request.accept(new Api(RuntimeEnvironment.getApplication(), into(answer, 0)));
+        waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** A callback that puts the answer, or "failure " and the body, in the slot of the array. */
+    public static SimpleCallback into(String[] answers, int slot) {
+        return new SimpleCallback() {
             @Override
             public void onSuccess(String result) {
-                answer[0] = result;
+                answers[slot] = result;
             }
 
             @Override
             public void onFailure(String result) {
-                answer[0] = "failure " + result;
+                answers[slot] = "failure " + result;
             }
-        }));
-        waitFor(() -> answer[0] != null);
-        return answer[0];
+        };
     }
 
     /** ToastUtils shows its text in a view of its own. */
