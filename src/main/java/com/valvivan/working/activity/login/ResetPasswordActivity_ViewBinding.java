@@ -22,12 +22,12 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can detach the listener from the code button.
    */
-  private View view2131296456;
+  private View getVercodeTVView;
 
   /**
    * Kept so unbind can detach the listener from the confirm button.
    */
-  private View view2131296361;
+  private View confirmResetView;
 
   @UiThread
   public ResetPasswordActivity_ViewBinding(ResetPasswordActivity target) {
@@ -45,7 +45,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     target.mVercodeET = Utils.findRequiredViewAsType(source, R.id.vercodeET, "field 'mVercodeET'", EditText.class);
     view = Utils.findRequiredView(source, R.id.getVercodeTV, "field 'mGetVercodeTV' and method 'onViewClicked'");
     target.mGetVercodeTV = Utils.castView(view, R.id.getVercodeTV, "field 'mGetVercodeTV'", TextView.class);
-    view2131296456 = view;
+    getVercodeTVView = view;
     // Debouncing drops a second click that comes before the first has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     target.mNewPwd = Utils.findRequiredViewAsType(source, R.id.newPwd, "field 'mNewPwd'", EditText.class);
     target.mRepeatNewPwd = Utils.findRequiredViewAsType(source, R.id.repeatNewPwd, "field 'mRepeatNewPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.confirmReset, "method 'onViewClicked'");
-    view2131296361 = view;
+    confirmResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,9 +80,9 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     target.mNewPwd = null;
     target.mRepeatNewPwd = null;
 
-    view2131296456.setOnClickListener(null);
-    view2131296456 = null;
-    view2131296361.setOnClickListener(null);
-    view2131296361 = null;
+    getVercodeTVView.setOnClickListener(null);
+    getVercodeTVView = null;
+    confirmResetView.setOnClickListener(null);
+    confirmResetView = null;
   }
 }

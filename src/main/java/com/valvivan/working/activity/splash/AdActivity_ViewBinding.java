@@ -21,7 +21,7 @@ public class AdActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can detach the click listener from the countdown view.
    */
-  private View view2131296368;
+  private View countDownTVView;
 
   @UiThread
   public AdActivity_ViewBinding(AdActivity target) {
@@ -36,7 +36,7 @@ public class AdActivity_ViewBinding implements Unbinder {
     target.mAdImg = Utils.findRequiredViewAsType(source, R.id.adImg, "field 'mAdImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.countDownTV, "field 'mCountDownTV' and method 'onCountDownTVClicked'");
     target.mCountDownTV = Utils.castView(view, R.id.countDownTV, "field 'mCountDownTV'", TextView.class);
-    view2131296368 = view;
+    countDownTVView = view;
     // Debounced, so a quick second tap does not call onCountDownTVClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class AdActivity_ViewBinding implements Unbinder {
     target.mAdImg = null;
     target.mCountDownTV = null;
 
-    view2131296368.setOnClickListener(null);
-    view2131296368 = null;
+    countDownTVView.setOnClickListener(null);
+    countDownTVView = null;
   }
 }
