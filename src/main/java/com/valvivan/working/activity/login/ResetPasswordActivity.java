@@ -2,7 +2,6 @@ package com.valvivan.working.activity.login;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Handler;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -77,11 +76,6 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     /**
-     * BaseActivity's handler, made on the main thread, so posted runnables run on the UI thread
-     * and may touch views directly; its onDestroy drops a pending tick.
-     */
-    Handler handler = mHandler;
-    /**
      * Each tick lowers the counter and shows it. With 30, the first tick (one second after
      * countDown) shows 29, and the button is re-enabled about 30 seconds after the tap.
      */
@@ -99,7 +93,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     String s = "接收中" + time;
                     mGetVercodeTV.setText(Html.fromHtml(s));
                     mGetVercodeTV.setEnabled(false);
-                    handler.postDelayed(this, 1000);
+                    mHandler.postDelayed(this, 1000);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -166,14 +160,14 @@ public class ResetPasswordActivity extends BaseActivity {
                             }
                             // Stopping the pending tick and resetting the counter lets the next
                             // tap start a full countdown.
-                            handler.removeCallbacks(runnable);
+                            mHandler.removeCallbacks(runnable);
                             mGetVercodeTV.setText(Html.fromHtml("获取验证码"));
                             mGetVercodeTV.setEnabled(true);
                             time = RETRY_INTERVAL;
                         }
                     } else {
                         ToastUtils.showShort("获取验证码失败");
-                        handler.removeCallbacks(runnable);
+                        mHandler.removeCallbacks(runnable);
                         mGetVercodeTV.setText(Html.fromHtml("获取验证码"));
                         mGetVercodeTV.setEnabled(true);
                         time = RETRY_INTERVAL;
@@ -181,7 +175,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.showShort("获取验证码失败");
-                    handler.removeCallbacks(runnable);
+                    mHandler.removeCallbacks(runnable);
                     mGetVercodeTV.setText(Html.fromHtml("获取验证码"));
                     mGetVercodeTV.setEnabled(true);
                     time = RETRY_INTERVAL;
@@ -192,7 +186,7 @@ public class ResetPasswordActivity extends BaseActivity {
             public void onFailure(String error) {
                 try {
                     ToastUtils.showShort("获取验证码超时");
-                    handler.removeCallbacks(runnable);
+                    mHandler.removeCallbacks(runnable);
                     mGetVercodeTV.setText(Html.fromHtml("获取验证码"));
                     mGetVercodeTV.setEnabled(true);
                     time = RETRY_INTERVAL;
@@ -275,6 +269,6 @@ public class ResetPasswordActivity extends BaseActivity {
     private void countDown() {
         // Locked at once, so a second tap within the first second sends no second request.
         mGetVercodeTV.setEnabled(false);
-        handler.postDelayed(runnable, 1000); // 打开定时器，执行操作
+        mHandler.postDelayed(runnable, 1000); // 打开定时器，执行操作
     }
 }
