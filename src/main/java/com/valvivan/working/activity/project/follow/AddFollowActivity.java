@@ -24,6 +24,7 @@ import cn.qqtheme.framework.picker.SinglePicker;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.valvivan.working.R;
@@ -220,7 +221,7 @@ public class AddFollowActivity extends BaseActivity {
                 .cropCompressQuality(70)// 裁剪压缩质量
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -243,7 +244,7 @@ public class AddFollowActivity extends BaseActivity {
                 .cropCompressQuality(70)// 裁剪压缩质量
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188);//结果回调code为188
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调code为188
 
     }
 
@@ -262,7 +263,7 @@ public class AddFollowActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick or any other request code leaves the image list unchanged.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             // 图片选择结果回调
             List<LocalMedia> tmpSelectImages = PictureSelector.obtainMultipleResult(data);
             // 压缩过的图片优先使用压缩后的地址
