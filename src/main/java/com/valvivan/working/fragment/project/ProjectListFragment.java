@@ -184,9 +184,8 @@ public class ProjectListFragment extends Fragment {
             public void onItemClick(int position) {
                 LogUtils.i("触发行点击--->" + position + "  " + mAdapter.getItem(position));
                 Intent intent = new Intent(getActivity(), ProjectDetailActivity.class);
-                // Items are cast to ContractEntity, and the id goes to the detail screen as a
-                // string under "CONTRACTID".
-                intent.putExtra("CONTRACTID", ((ContractListResponse.ContractEntity) mAdapter.getItem(position)).id + "");
+                // The id goes to the detail screen as a string under "CONTRACTID".
+                intent.putExtra("CONTRACTID", mAdapter.getItem(position).id + "");
                 startActivity(intent);
             }
         });

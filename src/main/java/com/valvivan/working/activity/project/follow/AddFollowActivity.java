@@ -249,10 +249,10 @@ public class AddFollowActivity extends BaseActivity {
     }
 
     public void previewPhotoAction(int index) {
-        List localMedias = (List) adapter.getImages();
+        List<LocalImageItem> localMedias = adapter.getImages();
         List<LocalMedia> selectImages = new ArrayList<>();
         for (int j = 0; j < localMedias.size(); j++) {
-            selectImages.add((LocalMedia) localMedias.get(j));
+            selectImages.add(localMedias.get(j));
         }
         // 打开自定义外部预览界面
         PictureSelector.create(this).themeStyle(R.style.picture_default_style).openExternalPreview(index, selectImages);
@@ -308,7 +308,7 @@ public class AddFollowActivity extends BaseActivity {
                 if (response != null && response.ok == 1) {//成功
                     // The id is stored on the adapter's item at the same index, so localUrls and
                     // the adapter's list must stay in the same order.
-                    final LocalImageItem item = (LocalImageItem) adapter.getImages().get(curPos);
+                    final LocalImageItem item = adapter.getImages().get(curPos);
                     item.remoteId = response.id;
                 }
                 // A response without ok == 1 still moves on, leaving that item without a remoteId.
@@ -352,7 +352,7 @@ public class AddFollowActivity extends BaseActivity {
             @Override
             public void onFailure(String error) {
             }
-        }).deleteContractFollowImg(((LocalImageItem) adapter.getImages().get(localPos)).remoteId);
+        }).deleteContractFollowImg(adapter.getImages().get(localPos).remoteId);
     }
 
     @OnClick({R.id.chooseTypeRoot, R.id.confirm})
@@ -408,7 +408,7 @@ public class AddFollowActivity extends BaseActivity {
         content.setText(entity.content);
         ArrayList<LocalImageItem> localImageItems = new ArrayList<>();
         for (int i = 0; i < entity.getPics().size(); i++) {
-            FollowDetailResponse.FollowDetailEntity.PicsEntity pic = (FollowDetailResponse.FollowDetailEntity.PicsEntity) entity.getPics().get(i);
+            FollowDetailResponse.FollowDetailEntity.PicsEntity pic = entity.getPics().get(i);
             LocalImageItem localImageItem = new LocalImageItem();
             localImageItem.setPath(pic.path);
             localImageItem.remoteId = "" + pic.id;
@@ -490,10 +490,10 @@ public class AddFollowActivity extends BaseActivity {
         // Joins the image ids with commas. For example, ids 12 and 15 give "12,15", and no images
         // give "". An image whose upload failed or is still pending has no id yet and is left out.
         for (int i = 0; i < adapter.getImages().size(); i++) {
-            if (TextUtils.isEmpty(((LocalImageItem) adapter.getImages().get(i)).remoteId)) {
+            if (TextUtils.isEmpty(adapter.getImages().get(i).remoteId)) {
                 continue;
             }
-            stringBuilder.append(((LocalImageItem) adapter.getImages().get(i)).remoteId);
+            stringBuilder.append(adapter.getImages().get(i).remoteId);
             stringBuilder.append(",");
         }
         // Drops the trailing comma and is skipped when there are no images.
