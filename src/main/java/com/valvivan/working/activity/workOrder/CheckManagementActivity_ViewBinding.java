@@ -25,9 +25,9 @@ public class CheckManagementActivity_ViewBinding implements Unbinder {
    * Both clicked views are kept only so unbind can detach their listeners; neither is stored on
    * the activity.
    */
-  private View view2131296300;
+  private View addPicView;
 
-  private View view2131296824;
+  private View viewNodeImagesView;
 
   @UiThread
   public CheckManagementActivity_ViewBinding(CheckManagementActivity target) {
@@ -46,7 +46,7 @@ public class CheckManagementActivity_ViewBinding implements Unbinder {
     target.mNodeContainer = Utils.findRequiredViewAsType(source, R.id.nodeContainer, "field 'mNodeContainer'", LinearLayout.class);
     target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.addPic, "method 'onAddPicClicked'");
-    view2131296300 = view;
+    addPicView = view;
     // Debounced, so a quick second tap does not open a second UploadImageActivity.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class CheckManagementActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.viewNodeImages, "method 'onViewNodeImageClicked'");
-    view2131296824 = view;
+    viewNodeImagesView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class CheckManagementActivity_ViewBinding implements Unbinder {
     target.mSwipeRefreshLayout = null;
 
     // Clearing the listeners drops the references the views hold to the activity through them.
-    view2131296300.setOnClickListener(null);
-    view2131296300 = null;
-    view2131296824.setOnClickListener(null);
-    view2131296824 = null;
+    addPicView.setOnClickListener(null);
+    addPicView = null;
+    viewNodeImagesView.setOnClickListener(null);
+    viewNodeImagesView = null;
   }
 }
