@@ -461,7 +461,7 @@ public class WorkOrderDetailActivity extends BaseActivity {
             public void onSuccess(String response) {
                 ImageNodeListResponse resp = new Gson().fromJson(response, ImageNodeListResponse.class);
                 if (resp != null && resp.ok == 1 && resp.getData().size() > 0) {
-                    showNodeNote(resp.data);
+                    showImageNodeList(resp.data);
                 }
             }
         }).nodeList(id);
@@ -470,7 +470,7 @@ public class WorkOrderDetailActivity extends BaseActivity {
     /**
      * 弹出节点列表
      */
-    public void showNodeNote(final List<ImageNodeListResponse.ImageNodeEntity> data) {
+    public void showImageNodeList(final List<ImageNodeListResponse.ImageNodeEntity> data) {
         View contentView = getLayoutInflater().inflate(R.layout.view_popup_workorder_imagenode, null);
         ImageView close = contentView.findViewById(R.id.close);
         final RadioGroup container = contentView.findViewById(R.id.radioGroup);
