@@ -186,14 +186,14 @@ public class WorkOrderListActivityFragment extends BaseFragment {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void handleInputTextShowEvent(HandleInputHintTextEvent cityEvent) {
+  public void handleInputTextShowEvent(HandleInputHintTextEvent event) {
     // The hint is hidden while the keyboard is up; after it closes, the hint is shown again only
     // if the field is empty. While the view is destroyed (the subscription lasts until onDestroy)
     // there is no hint to change.
     if (searchTipHolder == null) {
       return;
     }
-    if (cityEvent.flag) {
+    if (event.flag) {
       searchTipHolder.setVisibility(View.GONE);
     } else {
       if (searchET != null && searchET.getText().length() > 0) {
@@ -205,11 +205,11 @@ public class WorkOrderListActivityFragment extends BaseFragment {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void handleRangeDateEvent(RangeDateEvent cityEvent) {
+  public void handleRangeDateEvent(RangeDateEvent event) {
     // Events carry the simple name of the intended receiver, so range selections meant for other
     // screens are ignored here.
-    if (WorkOrderListActivityFragment.class.getSimpleName().equals(cityEvent.targetClass)) {
-      dates = cityEvent.dates;
+    if (WorkOrderListActivityFragment.class.getSimpleName().equals(event.targetClass)) {
+      dates = event.dates;
       if (dates.size() == 0) {
         start_time = "";
         end_time = "";
