@@ -367,8 +367,7 @@ public class CheckManagementActivity extends BaseActivity {
             }
         }
 
-        int nodeId = nodeListData.get(curNodePos).id;
-        return nodeId;
+        return nodeListData.get(curNodePos).id;
     }
 
     public void printCheckStatus() {
