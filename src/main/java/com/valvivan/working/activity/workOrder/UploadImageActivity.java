@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.valvivan.working.R;
@@ -147,7 +148,7 @@ public class UploadImageActivity extends BaseActivity implements ImagePickerAdap
                 .cropCompressQuality(70)// 裁剪压缩质量
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public void pickPhotoAction() {
@@ -168,7 +169,7 @@ public class UploadImageActivity extends BaseActivity implements ImagePickerAdap
                 .cropCompressQuality(70)// 裁剪压缩质量 int
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
     }
 
@@ -222,7 +223,7 @@ public class UploadImageActivity extends BaseActivity implements ImagePickerAdap
             // Only results with RESULT_OK are read; a cancelled camera or album leaves the current
             // list untouched.
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
