@@ -174,11 +174,11 @@ public class UploadImageActivity extends BaseActivity implements ImagePickerAdap
     }
 
     public void previewPhotoAction(int pos) {
-        ArrayList localImageItems = (ArrayList) adapter.getImages();
+        List<LocalImageItem> localImageItems = adapter.getImages();
 
         List<LocalMedia> selectList = new ArrayList<>();
         for (int m = 0; m < localImageItems.size(); m++) {
-            LocalMedia localMedia = (LocalMedia) localImageItems.get(m);
+            LocalMedia localMedia = localImageItems.get(m);
             selectList.add(localMedia);
         }
         // 图片预览
