@@ -59,7 +59,7 @@ import java.util.GregorianCalendar;
 
 import stubserver.StubServer;
 
-/** Jobs 24 to 27, from the Mine tab: balances, extra charges, plans, messages. */
+/** From the Mine tab: balances, extra charges, plans, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class BalancePlanTest {
 

@@ -78,7 +78,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Jobs 5, 6, 7, 21, 22 and 23: main screen tabs, dashboard, contract map, Mine tab, personal info, settings. */
+/** Main screen tabs, dashboard, contract map, Mine tab, personal info, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardMineTest {
 

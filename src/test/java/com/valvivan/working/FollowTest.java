@@ -60,7 +60,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Jobs 13 and 14: follow-up list, paging, delete, detail; add and edit a follow-up with pictures. */
+/** Follow-up list, paging, delete, detail; add and edit a follow-up with pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
 

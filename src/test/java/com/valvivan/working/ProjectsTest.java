@@ -70,7 +70,7 @@ import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
-/** Jobs 9 to 12: project list, project detail, extra charge, payment. A tall screen shows every row. */
+/** Project list, project detail, extra charge, payment. A tall screen shows every row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class ProjectsTest {

@@ -51,7 +51,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 8: the dashboard's search, its filters, the matching projects and their summary. */
+/** The dashboard's search, its filters, the matching projects and their summary. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

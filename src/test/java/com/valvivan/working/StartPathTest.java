@@ -47,7 +47,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** Jobs 1 to 4: splash, sign in, reset password, choose role. */
+/** Splash, sign in, reset password, choose role. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 

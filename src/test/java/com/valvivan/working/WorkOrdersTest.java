@@ -72,7 +72,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Jobs 15 to 20: work-order list and detail, acceptance checks, node pictures, work files. */
+/** Work-order list and detail, acceptance checks, node pictures, work files. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrdersTest {
 
