@@ -269,7 +269,7 @@ public class WorkOrdersTest {
         waitFor(() -> rows(tasks).contains("柜体验收\n提交\n"));
         assertTrue(rows(tasks).startsWith("吊顶验收\n"));
         assertEquals("木工验收\n油漆验收\n", texts(check.findViewById(R.id.nodeContainer)));
-        ((ViewGroup) ((RecyclerView) tasks).getChildAt(1)).findViewById(R.id.state_0).performClick();
+        ((RecyclerView) tasks).getChildAt(1).findViewById(R.id.state_0).performClick();
         waitFor(() -> rows(tasks).endsWith("柜体验收\n已完成\n"));
 
         // Read back: the stand-in passed the task, stamped it and moved the order to the next node.
@@ -342,7 +342,7 @@ public class WorkOrdersTest {
         RecyclerView grid = upload.findViewById(R.id.recyclerView);
         rows(grid);
         grid.getChildAt(grid.getChildCount() - 1).performClick();
-        ViewGroup sheet = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         ((ListView) ((ViewGroup) sheet.getChildAt(0)).getChildAt(0)).performItemClick(null, item, item);
         ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
         PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).setup().get();
