@@ -275,7 +275,7 @@ public class ExtraPayActivity extends BaseActivity {
         qrcodeRoot.setVisibility(View.GONE);
 
         // Touching outside dismisses the popup. The rest of the screen is dimmed to 30% black.
-        final EasyPopup mCirclePop1 = new EasyPopup(ExtraPayActivity.this)
+        final EasyPopup popup = new EasyPopup(ExtraPayActivity.this)
                 .setContentView(popView)
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
@@ -294,11 +294,11 @@ public class ExtraPayActivity extends BaseActivity {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCirclePop1.dismiss();
+                popup.dismiss();
             }
         });
 
-        mCirclePop1.showAtAnchorView(getWindow().getDecorView(), 0, 0, 0, 0);
+        popup.showAtAnchorView(getWindow().getDecorView(), 0, 0, 0, 0);
     }
 
     /**
