@@ -314,7 +314,7 @@ public class CheckManagementActivity extends BaseActivity {
         mNodeName.setText(Html.fromHtml(text));
 
         // Dims the screen behind to 30% black and closes on an outside touch.
-        EasyPopup mCirclePop1 = new EasyPopup(CheckManagementActivity.this)
+        EasyPopup popup = new EasyPopup(CheckManagementActivity.this)
                 .setContentView(contentView)
                 .setFocusAndOutsideEnable(true)
                 .setBackgroundDimEnable(true)
@@ -325,11 +325,11 @@ public class CheckManagementActivity extends BaseActivity {
         mClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCirclePop1.dismiss();
+                popup.dismiss();
             }
         });
 
-        mCirclePop1.showAtAnchorView(getWindow().getDecorView(), 0, 0, 0, 0);
+        popup.showAtAnchorView(getWindow().getDecorView(), 0, 0, 0, 0);
 
     }
 

@@ -485,7 +485,7 @@ public class WorkOrderDetailActivity extends BaseActivity {
         }
         ((RadioButton) container.getChildAt(0)).setChecked(true);
 
-        final EasyPopup mCirclePop1 = new EasyPopup(WorkOrderDetailActivity.this)
+        final EasyPopup popup = new EasyPopup(WorkOrderDetailActivity.this)
                 .setContentView(contentView)                    // 设置PopupWindow布局
                 .setFocusAndOutsideEnable(true)                // 设置允许获取焦点以及外部可点击
                 .setBackgroundDimEnable(true)                   // 是否允许背景变暗
@@ -511,16 +511,16 @@ public class WorkOrderDetailActivity extends BaseActivity {
                 intent6.putExtra("WORKID", id + "");
                 intent6.putExtra("NODEID", nodeId + "");
                 startActivity(intent6);
-                mCirclePop1.dismiss();
+                popup.dismiss();
             }
         });
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCirclePop1.dismiss();
+                popup.dismiss();
             }
         });
         // Anchored to the window's root view with zero offsets.
-        mCirclePop1.showAtAnchorView(getWindow().getDecorView(), 0, 0, 0, 0);
+        popup.showAtAnchorView(getWindow().getDecorView(), 0, 0, 0, 0);
     }
 }
